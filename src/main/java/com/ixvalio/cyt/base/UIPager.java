@@ -1,12 +1,11 @@
 package com.ixvalio.cyt.base;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.ui.fragment.CartFragment;
 import com.ixvalio.cyt.ui.fragment.CheckFragment;
 import com.ixvalio.cyt.ui.fragment.ClassifyFragment;
@@ -32,13 +31,8 @@ public enum UIPager {
     }
 
     public View getTabView(Context context) {
-        TextView view = new TextView(context);
-        view.setText(title);
-        view.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(0, padding, 0, padding);
-        view.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{Color.rgb(0x2e, 0x7d, 0x32), Color.DKGRAY}));
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_tab_item, null);
+        ((TextView) view.findViewById(R.id.tv_tab)).setText(title);
         return view;
     }
 
