@@ -1,0 +1,11 @@
+// Stand-in for com.niaodaifu.core.Scalar (the urine-strip SDK's repackaged OpenCV types; a device
+// SDK not served here).
+package com.niaodaifu.core;
+
+public class Scalar {
+    public final double[] val;
+
+    public Scalar(double v0, double v1, double v2, double v3) {
+        val = new double[]{v0, v1, v2, v3};
+    }
+}
