@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         BackendServer server = null;
         if (System.getProperty("cyt.host") == null) {
             server = BackendServer.start(8360);
