@@ -28,7 +28,7 @@ public class NetRestClient {
      */
     public static AsyncHttpClient client = new AsyncHttpClient();
     public static String VER = "/v2/";
-    public static String BASE_URL = "https://open.niaodaifu.cn/sdk";
+    public static String BASE_URL = com.ixvalio.cyt.net.ApiManager.HOST + "sdk";
 
     //  统一必填参数
     public static String param_fid = "family_id";
