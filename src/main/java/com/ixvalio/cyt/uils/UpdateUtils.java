@@ -39,7 +39,7 @@ public class UpdateUtils {
                     }
                     new AppUpdater.Builder()
                             .setAuthority("com.ixvalio.cyt.fileProvider")//设置FileProvider
-                            .serUrl(fb.getUrl())//设置apk的下载url
+                            .setUrl(fb.getUrl())//设置apk的下载url
                             .setInstallApk(true)//设置自动安装
                             .setShowNotification(false)
                             .build(context)

@@ -1076,7 +1076,7 @@ public class AuthActivity extends BaseActivity {
         return sdf.format(date);
     }
 
-    @OnClick({R.id.tv_name, R.id.tv_address, R.id.iv_tips, R.id.iv_identity_card_up,
+    @OnClick({R.id.et_name, R.id.tv_address, R.id.iv_tips, R.id.iv_identity_card_up,
             R.id.iv_identity_card_down, R.id.iv_business, R.id.tv_business_date,
             R.id.tv_identity_card_date, R.id.iv_qual, R.id.iv_del_identity_card_up,
             R.id.iv_del_identity_card_down, R.id.iv_del_business,
@@ -1084,7 +1084,7 @@ public class AuthActivity extends BaseActivity {
             R.id.iv_operate_business, R.id.iv_food_business, R.id.tv_food_business_date,
             R.id.iv_machine_business, R.id.tv_machine_business_date,
             R.id.iv_del_shop_business, R.id.iv_del_operate_business, R.id.iv_del_food_business,
-            R.id.iv_del_machine_business})
+            R.id.iv_del_machine_business, R.id.iv_del_qual})
     public void onViewClicked(View view) {
         // The name row falls through to the address case, so tapping either opens the region
         // dialog, but only while unverified.

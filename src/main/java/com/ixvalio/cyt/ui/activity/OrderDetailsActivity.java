@@ -70,47 +70,47 @@ public class OrderDetailsActivity extends BaseActivity {
      * null until the first getData call succeeds.
      */
     private OrderBean bean;
-    @BindView(R.id_2.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.id_2.tv_status)
+    @BindView(R.id.tv_status)
     TextView mTvStatus;
-    @BindView(R.id_2.tv_status2)
+    @BindView(R.id.tv_status2)
     TextView mTvStatus2;
-    @BindView(R.id_2.iv_status)
+    @BindView(R.id.iv_status)
     ImageView mIvStatus;
-    @BindView(R.id_2.ll_status)
+    @BindView(R.id.ll_status)
     LinearLayout mLlStatus;
-    @BindView(R.id_2.tv_logistics_status)
+    @BindView(R.id.tv_logistics_status)
     TextView mTvLogisticsStatus;
-    @BindView(R.id_2.tv_logistics_time)
+    @BindView(R.id.tv_logistics_time)
     TextView mTvLogisticsTime;
-    @BindView(R.id_2.ll_logistics)
+    @BindView(R.id.ll_logistics)
     LinearLayout mLlLogistics;
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(R.id_2.tv_tel)
+    @BindView(R.id.tv_tel)
     TextView mTvTel;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView mTvAddress;
-    @BindView(R.id_2.tv_shop)
+    @BindView(R.id.tv_shop)
     TextView mTvShop;
-    @BindView(R.id_2.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
-    @BindView(R.id_2.tv_id)
+    @BindView(R.id.tv_id)
     TextView mTvId;
-    @BindView(R.id_2.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R.id_2.tv_price)
+    @BindView(R.id.tv_price)
     TextView mTvPrice;
-    @BindView(R.id_2.btn_cancel)
+    @BindView(R.id.btn_cancel)
     Button mBtnCancel;
-    @BindView(R.id_2.btn_logistics)
+    @BindView(R.id.btn_logistics)
     Button mBtnLogistics;
-    @BindView(R.id_2.btn_sure)
+    @BindView(R.id.btn_sure)
     Button mBtnSure;
-    @BindView(R.id_2.btn_buy)
+    @BindView(R.id.btn_buy)
     Button mBtnBuy;
-    @BindView(R.id_2.ll_tips)
+    @BindView(R.id.ll_tips)
     LinearLayout mLlTips;
 
     @Override
@@ -316,18 +316,18 @@ public class OrderDetailsActivity extends BaseActivity {
      * One handler serves every bound click. All branches except the tips close read the bean
      * field, so they need an order to have loaded.
      */
-    @OnClick({R.id_2.ll_logistics, R.id_2.btn_cancel, R.id_2.btn_logistics, R.id_2.btn_sure, R.id_2.btn_buy, R.id_2.iv_close_tips, R.id_2.tv_shop})
+    @OnClick({R.id.ll_logistics, R.id.btn_cancel, R.id.btn_logistics, R.id.btn_sure, R.id.btn_buy, R.id.iv_close_tips, R.id.tv_shop})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The logistics row and the logistics button do the same thing: open LogisticsActivity
             // with the order id.
-            case R.id_2.ll_logistics:
-            case R.id_2.btn_logistics:
+            case R.id.ll_logistics:
+            case R.id.btn_logistics:
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_id", bean.getId());
                 startNewActivity(LogisticsActivity.class, bundle);
                 break;
-            case R.id_2.btn_cancel:
+            case R.id.btn_cancel:
                 // The cancel request is sent only after the user presses the dialog's second
                 // button.
                 new MsgDialog.Builder(mContext)
@@ -341,7 +341,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         .build()
                         .show();
                 break;
-            case R.id_2.btn_sure:
+            case R.id.btn_sure:
                 // Confirmation uses the same dialog pattern and calls sureOrder only from the
                 // second button.
                 new MsgDialog.Builder(mContext)
@@ -356,15 +356,15 @@ public class OrderDetailsActivity extends BaseActivity {
                         .show();
                 break;
 
-            case R.id_2.btn_buy:
+            case R.id.btn_buy:
                 // Buy-again shows no dialog and goes straight to building a new order.
                 submitOrder();
                 break;
-            case R.id_2.iv_close_tips:
+            case R.id.iv_close_tips:
                 mLlTips.setVisibility(View.GONE);
                 break;
 
-            case R.id_2.tv_shop:
+            case R.id.tv_shop:
                 Bundle b = new Bundle();
                 // The shop page receives the order's mid under key_shop_id.
                 b.putLong("key_shop_id", bean.getMid());

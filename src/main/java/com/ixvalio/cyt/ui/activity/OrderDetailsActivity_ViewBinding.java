@@ -58,17 +58,17 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has a different type, and
     // uses the quoted description in the error message.
-    target.mNtb = Utils.findRequiredViewAsType(source, R.id_2.ntb, "field 'mNtb'", NormalTitleBar.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id_2.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvStatus2 = Utils.findRequiredViewAsType(source, R.id_2.tv_status2, "field 'mTvStatus2'", TextView.class);
-    target.mIvStatus = Utils.findRequiredViewAsType(source, R.id_2.iv_status, "field 'mIvStatus'", ImageView.class);
-    target.mLlStatus = Utils.findRequiredViewAsType(source, R.id_2.ll_status, "field 'mLlStatus'", LinearLayout.class);
-    target.mTvLogisticsStatus = Utils.findRequiredViewAsType(source, R.id_2.tv_logistics_status, "field 'mTvLogisticsStatus'", TextView.class);
-    target.mTvLogisticsTime = Utils.findRequiredViewAsType(source, R.id_2.tv_logistics_time, "field 'mTvLogisticsTime'", TextView.class);
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvStatus2 = Utils.findRequiredViewAsType(source, R.id.tv_status2, "field 'mTvStatus2'", TextView.class);
+    target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
+    target.mLlStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'mLlStatus'", LinearLayout.class);
+    target.mTvLogisticsStatus = Utils.findRequiredViewAsType(source, R.id.tv_logistics_status, "field 'mTvLogisticsStatus'", TextView.class);
+    target.mTvLogisticsTime = Utils.findRequiredViewAsType(source, R.id.tv_logistics_time, "field 'mTvLogisticsTime'", TextView.class);
     // Views that are both a field and a click target are looked up once with findRequiredView,
     // then cast for the field, so one view serves both bindings.
-    view = Utils.findRequiredView(source, R.id_2.ll_logistics, "field 'mLlLogistics' and method 'onViewClicked'");
-    target.mLlLogistics = Utils.castView(view, R.id_2.ll_logistics, "field 'mLlLogistics'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_logistics, "field 'mLlLogistics' and method 'onViewClicked'");
+    target.mLlLogistics = Utils.castView(view, R.id.ll_logistics, "field 'mLlLogistics'", LinearLayout.class);
     view7f080148 = view;
     // The debouncing listener drops rapid repeat clicks and passes the view on to onViewClicked,
     // which switches on its id.
@@ -78,11 +78,11 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvTel = Utils.findRequiredViewAsType(source, R.id_2.tv_tel, "field 'mTvTel'", TextView.class);
-    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'mTvAddress'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_shop, "field 'mTvShop' and method 'onViewClicked'");
-    target.mTvShop = Utils.castView(view, R.id_2.tv_shop, "field 'mTvShop'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'mTvTel'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shop, "field 'mTvShop' and method 'onViewClicked'");
+    target.mTvShop = Utils.castView(view, R.id.tv_shop, "field 'mTvShop'", TextView.class);
     view7f0802a8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,12 +90,12 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRv = Utils.findRequiredViewAsType(source, R.id_2.rv, "field 'mRv'", RecyclerView.class);
-    target.mTvId = Utils.findRequiredViewAsType(source, R.id_2.tv_id, "field 'mTvId'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_price, "field 'mTvPrice'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_cancel, "field 'mBtnCancel' and method 'onViewClicked'");
-    target.mBtnCancel = Utils.castView(view, R.id_2.btn_cancel, "field 'mBtnCancel'", Button.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mTvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mTvId'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onViewClicked'");
+    target.mBtnCancel = Utils.castView(view, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
     view7f08005a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btn_logistics, "field 'mBtnLogistics' and method 'onViewClicked'");
-    target.mBtnLogistics = Utils.castView(view, R.id_2.btn_logistics, "field 'mBtnLogistics'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_logistics, "field 'mBtnLogistics' and method 'onViewClicked'");
+    target.mBtnLogistics = Utils.castView(view, R.id.btn_logistics, "field 'mBtnLogistics'", Button.class);
     view7f08005e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
-    target.mBtnSure = Utils.castView(view, R.id_2.btn_sure, "field 'mBtnSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
+    target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
     view7f08005f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btn_buy, "field 'mBtnBuy' and method 'onViewClicked'");
-    target.mBtnBuy = Utils.castView(view, R.id_2.btn_buy, "field 'mBtnBuy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_buy, "field 'mBtnBuy' and method 'onViewClicked'");
+    target.mBtnBuy = Utils.castView(view, R.id.btn_buy, "field 'mBtnBuy'", Button.class);
     view7f080059 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,9 +130,9 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLlTips = Utils.findRequiredViewAsType(source, R.id_2.ll_tips, "field 'mLlTips'", LinearLayout.class);
+    target.mLlTips = Utils.findRequiredViewAsType(source, R.id.ll_tips, "field 'mLlTips'", LinearLayout.class);
     // The tips close icon has a click binding but no field, so only the stored view is kept.
-    view = Utils.findRequiredView(source, R.id_2.iv_close_tips, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close_tips, "method 'onViewClicked'");
     view7f0800f9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -158,7 +158,7 @@ public class OrderDialogActivity extends Activity {
             case R.id.tv_id:
             case R.id.iv_enter:
                 Intent intent = new Intent(mContext, OrderDetailsActivity.class);
-                intent.putExtra("key_id", orderBean.getId());
+                intent.putExtra("key_id", (long) orderBean.getId());
                 mContext.startActivity(intent);
                 break;
             case R.id.iv_close:

@@ -64,7 +64,6 @@ public class TextActivity extends BaseActivity {
         //设置页面字符集
         webSettings.setDefaultTextEncodingName("utf-8");
         //支持H5 localStorage
-        webSettings.setAppCacheEnabled(true);
         // DOM storage is needed for pages that use localStorage.
         webSettings.setDomStorageEnabled(true);
         //屏蔽长按事件
