@@ -101,6 +101,6 @@ public class AddressSelectActivity extends BaseActivity {
     public void onViewClicked() {
         // Opens the detail screen to add an address; the list refreshes in onResume when this
         // screen returns.
-        startNewActivity(AddressDetailActivity.class);
+        startNewActivity(AddressAddActivity.class);
     }
 }

@@ -274,7 +274,7 @@ public class WriteOrderActivity extends BaseActivity{
                 break;
             case R.id.ll_address:
             case R.id.iv_address:
-                startNewActivityForResult(AddressDetailActivity.class, 1000);
+                startNewActivityForResult(AddressSelectActivity.class, 1000);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.AddressBean;
-import com.ixvalio.cyt.ui.activity.AddressDetailActivity;
+import com.ixvalio.cyt.ui.activity.AddressAddActivity;
 import com.ixvalio.cyt.uils.ToastUtils;
 
 public class AddressAdapter extends CommonRecycleViewAdapter<AddressBean> {
@@ -68,7 +68,7 @@ public class AddressAdapter extends CommonRecycleViewAdapter<AddressBean> {
                 .setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, AddressDetailActivity.class);
+                        Intent intent = new Intent(mContext, AddressAddActivity.class);
                         intent.putExtra("key_bean", bean);
                         mContext.startActivity(intent);
                     }

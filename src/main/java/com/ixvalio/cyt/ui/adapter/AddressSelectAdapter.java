@@ -16,7 +16,7 @@ import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.AddressBean;
-import com.ixvalio.cyt.ui.activity.AddressDetailActivity;
+import com.ixvalio.cyt.ui.activity.AddressAddActivity;
 
 public class AddressSelectAdapter extends CommonRecycleViewAdapter<AddressBean> {
 
@@ -62,7 +62,7 @@ public class AddressSelectAdapter extends CommonRecycleViewAdapter<AddressBean> 
                 .setOnClickListener(R.id.iv_edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, AddressDetailActivity.class);
+                        Intent intent = new Intent(mContext, AddressAddActivity.class);
                         intent.putExtra("key_bean", bean);
                         mContext.startActivity(intent);
                     }

@@ -22,7 +22,7 @@ import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.net.RxHelper;
 import com.ixvalio.cyt.net.RxSubscribe;
 import com.ixvalio.cyt.rxbus.RxBus;
-import com.ixvalio.cyt.ui.activity.AddressDetailActivity;
+import com.ixvalio.cyt.ui.activity.AddressSelectActivity;
 import com.ixvalio.cyt.ui.activity.AuthActivity;
 import com.ixvalio.cyt.ui.activity.CollectActivity;
 import com.ixvalio.cyt.ui.activity.FeedBackActivity;
@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment {
                 startNewActivity(UserInfoActivity.class);
                 break;
             case R.id.tv_address:
-                startNewActivity(AddressDetailActivity.class);
+                startNewActivity(AddressSelectActivity.class);
                 break;
             case R.id.tv_all_order:
                 // The order tab index is passed as "key_position". Note that cancel opens tab 5
