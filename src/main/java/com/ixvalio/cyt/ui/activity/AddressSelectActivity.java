@@ -76,7 +76,7 @@ public class AddressSelectActivity extends BaseActivity {
 
     protected void onResume() {
         super.onResume();
-        // The list is reloaded on every resume, so an address added in AddressDetailActivity
+        // The list is reloaded on every resume, so an address added in AddressAddActivity
         // appears on return without extra wiring.
         getAddress();
     }

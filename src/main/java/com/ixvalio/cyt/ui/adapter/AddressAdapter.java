@@ -2,7 +2,7 @@
  * Binds saved addresses to list rows, showing the name, a masked phone number and the region plus
  * street, with a checkbox that marks the default address. checkPos remembers the default row. When
  * the user ticks another row, the adapter reports that position to the listener, clears def on the
- * old default, redraws it and moves checkPos to the new row. Edit opens AddressDetailActivity with
+ * old default, redraws it and moves checkPos to the new row. Edit opens AddressAddActivity with
  * the bean. Delete is refused for the default address; otherwise it is reported to the listener,
  * which does the actual removal.
  */

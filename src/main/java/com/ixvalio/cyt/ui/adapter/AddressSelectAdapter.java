@@ -2,7 +2,7 @@
  * Binds addresses for a selection list, showing a masked phone number and a checkbox that is
  * ticked only on the default entry. Ticking an unchecked box clears def on the row at checkPos,
  * redraws that row, moves checkPos to the clicked row and then reports the position to the
- * listener. The edit icon opens AddressDetailActivity with the bean. This adapter has no delete
+ * listener. The edit icon opens AddressAddActivity with the bean. This adapter has no delete
  * action.
  */
 package com.ixvalio.cyt.ui.adapter;
