@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,21 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.ixvalio.cyt.bean.AdBean;
+import com.ixvalio.cyt.bean.CityBean;
+import com.ixvalio.cyt.bean.GoodsCartBean;
+import com.ixvalio.cyt.bean.LocaleHistoryBean;
+import com.ixvalio.cyt.bean.SearchHistoryBean;
+import com.ixvalio.cyt.db.RealmConfig;
+import com.ixvalio.cyt.bean.param.RegistParam;
+import com.ixvalio.cyt.net.ApiManager;
+import com.ixvalio.cyt.net.ApiService;
+import com.ixvalio.cyt.net.PostJsonBody;
+import com.ixvalio.cyt.uils.UserInfoUtils;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +56,59 @@ public abstract class AppTestBase {
             server = BackendServer.start(port);
             System.setProperty("cyt.host", "http://127.0.0.1:" + port + "/");
         }
+    }
+
+    private static int phones;
+
+    /** A phone number no other test has used in this run. */
+    protected static String newPhone() {
+        return String.format("139%08d", ++phones);
+    }
+
+    /**
+     * Signs a new user up through the app's own API and keeps the session as the app does; a qualified user has
+     * also passed the village-doctor qualification.
+     */
+    protected static String signIn(boolean qualified) {
+        ApiService api = ApiManager.getInstance().mApiServer;
+        String phone = newPhone();
+        api.getCode(1, phone, "").blockingFirst();
+        RegistParam param = new RegistParam();
+        param.setPhone(phone);
+        param.setCode(server.lastCode(phone));
+        param.setPwd("abc12345");
+        UserInfoUtils.saveUserInfo(api.regist(param).blockingFirst().getData());
+        if (qualified) {
+            int area = 0;
+            for (int level = 0; level < 3; level++) {
+                CityBean first = api.getCity(area).blockingFirst().getData().get(0);
+                area = first.id;
+            }
+            JsonObject form = new JsonObject();
+            form.addProperty("authType", "1");
+            form.addProperty("name", "张医生");
+            form.addProperty("phoneNum", phone);
+            form.addProperty("area", String.valueOf(area));
+            form.addProperty("idcardUpImg", "up.jpg");
+            form.addProperty("idcardDownImg", "down.jpg");
+            form.addProperty("licenseImg", "license.jpg");
+            assertTrue(api.submitDoctorAuth(PostJsonBody.create(form.toString())).blockingFirst().getCode().equals("200"));
+            UserInfoUtils.setStatus(api.getCount().blockingFirst().getData().getStatus());
+        }
+        return phone;
+    }
+
+    /** Realm's store lives in memory for the whole run: each test starts with it empty. */
+    @Before
+    public void clearRealm() {
+        Realm realm = Realm.getInstance(RealmConfig.getInstance());
+        realm.executeTransaction(r -> {
+            r.delete(AdBean.class);
+            r.delete(GoodsCartBean.class);
+            r.delete(LocaleHistoryBean.class);
+            r.delete(SearchHistoryBean.class);
+        });
+        realm.close();
     }
 
     @After
