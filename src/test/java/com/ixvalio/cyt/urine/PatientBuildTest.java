@@ -1,0 +1,93 @@
+package com.ixvalio.cyt.urine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvalio.cyt.AppTestBase;
+import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.activity.part.PatientBuildActivity;
+import com.ixvalio.cyt.ui.activity.part.ScanActivity;
+import com.ixvalio.cyt.ui.view.FragmentTabHost;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PatientBuildTest extends AppTestBase {
+
+    /** The first view under root that is a TextView showing text, or of the given class when text is null. */
+    static <T extends View> T find(View root, Class<T> cls, String text) {
+        if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void fill(PatientBuildActivity build, String name, String phone, String... history) {
+        ((EditText) build.findViewById(R.id.et_activity_patient_build_name)).setText(name);
+        click(build.findViewById(R.id.ll_activity_patient_build_gender));
+        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "女"));
+        click(build.findViewById(R.id.ll_activity_patient_build_date));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, DatePicker.class, null).updateDate(1980, 4, 3);
+        click(find(picker, TextView.class, "确定"));
+        ((EditText) build.findViewById(R.id.et_activity_patient_build_phone)).setText(phone);
+        for (String h : history) {
+            ViewGroup rows = build.findViewById(R.id.ll_activity_patient_build_record);
+            View last = rows.getChildAt(rows.getChildCount() - 1);
+            ((EditText) last.findViewById(R.id.et_item_patient_sickness_record)).setText(h);
+            click(last.findViewById(R.id.iv_item_patient_sickness_record));
+        }
+    }
+
+    @Test
+    public void checkTabBuildsPatientThenStartsCheckOrAsksForKnownOne() {
+        signIn(true);
+        MainActivity main = start(MainActivity.class, new Intent());
+        FragmentTabHost tabHost = main.findViewById(R.id.tab_host);
+        click(tabHost.getTabWidget().getChildTabViewAt(2));
+        click(main.findViewById(R.id.rl_fragment_check_new));
+        PatientBuildActivity build = start(PatientBuildActivity.class, next(main, PatientBuildActivity.class));
+        fill(build, "王芳", "1375551234", "高血压", "糖尿病");
+        View submit = build.findViewById(R.id.tv_activity_patient_build_submit);
+        click(submit);
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) build.findViewById(R.id.et_activity_patient_build_phone)).setText("13755512345");
+        click(submit);
+        waitFor(() -> build.isFinishing());
+        Intent scan = next(build, ScanActivity.class);
+        assertEquals("2", scan.getAction());
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1980;
+        assertEquals("2,王芳," + age, scan.getStringExtra("infoStr"));
+        long archivesId = scan.getLongExtra("archivesId", 0);
+        assertTrue(archivesId > 0);
+
+        PatientBuildActivity again = start(PatientBuildActivity.class, new Intent());
+        fill(again, "王芳", "13755512345");
+        click(again.findViewById(R.id.tv_activity_patient_build_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn2) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("去尿检", ((TextView) dialog.findViewById(R.id.btn2)).getText().toString());
+        click(dialog.findViewById(R.id.btn2));
+        assertEquals(archivesId, next(again, ScanActivity.class).getLongExtra("archivesId", 0));
+    }
+}
