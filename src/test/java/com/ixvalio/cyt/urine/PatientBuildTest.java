@@ -8,12 +8,10 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvalio.cyt.AppTestBase;
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientBuildActivity;
 import com.ixvalio.cyt.ui.activity.part.ScanActivity;
-import com.ixvalio.cyt.ui.view.FragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,19 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PatientBuildTest extends AppTestBase {
-
-    /** The first view under root that is a TextView showing text, or of the given class when text is null. */
-    static <T extends View> T find(View root, Class<T> cls, String text) {
-        if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
+public class PatientBuildTest extends UrineTestBase {
 
     static void fill(PatientBuildActivity build, String name, String phone, String... history) {
         ((EditText) build.findViewById(R.id.et_activity_patient_build_name)).setText(name);
@@ -59,10 +45,7 @@ public class PatientBuildTest extends AppTestBase {
 
     @Test
     public void checkTabBuildsPatientThenStartsCheckOrAsksForKnownOne() {
-        signIn(true);
-        MainActivity main = start(MainActivity.class, new Intent());
-        FragmentTabHost tabHost = main.findViewById(R.id.tab_host);
-        click(tabHost.getTabWidget().getChildTabViewAt(2));
+        MainActivity main = checkTab();
         click(main.findViewById(R.id.rl_fragment_check_new));
         PatientBuildActivity build = start(PatientBuildActivity.class, next(main, PatientBuildActivity.class));
         fill(build, "王芳", "1375551234", "高血压", "糖尿病");

@@ -199,7 +199,7 @@ public class PatientManagerActivity extends BaseActivity implements OnLoadMoreLi
         }
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("page", String.valueOf(page));
+        param.put("page", String.valueOf(isRefresh ? page : page + 1));
         param.put("limit", String.valueOf(pageSize));
 
         // Without a logged-in user, no request is sent and any refresh or load-more indicator is
