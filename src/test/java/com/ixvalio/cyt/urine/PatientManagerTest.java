@@ -37,6 +37,7 @@ public class PatientManagerTest extends UrineTestBase {
 
         row(list, 0);
         list.scrollBy(0, 100000);
+        waitFor(() -> rows(list) == 22);
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < 22; i++) ids.add(patients.get(i).getArchivesId());
         assertEquals(22, ids.size());
@@ -44,7 +45,7 @@ public class PatientManagerTest extends UrineTestBase {
         EditText keyword = manager.findViewById(R.id.et_activity_patient_manager_keyword);
         keyword.setText("李明");
         click(manager.findViewById(R.id.tv_activity_patient_manager_search));
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 1 && patients.get(0).getArchivesId().equals(String.valueOf(li)));
         keyword.setText("13900000002");
         click(manager.findViewById(R.id.tv_activity_patient_manager_search));
         waitFor(() -> rows(list) == 1 && patients.get(0).getName().equals("张丽"));
