@@ -1,0 +1,60 @@
+package com.ixvalio.cyt.urine;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.ui.activity.GoodsDetailsActivity;
+import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.activity.part.PatientInfoActivity;
+import com.ixvalio.cyt.ui.activity.part.ResultActivity;
+import com.ixvalio.cyt.ui.activity.part.ScanActivity;
+import com.ixvalio.cyt.uils.UserInfoUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScanTest extends UrineTestBase {
+
+    @Test
+    public void scanBindsDoctorReadsTheFourteenPadsAndOpensTheResult() throws Exception {
+        signIn(true);
+        long doctor = UserInfoUtils.USER_INFO.getId();
+        long li = patient("李明", 1, "13800000001");
+        patient("张丽", 2, "13900000002");
+        PatientInfoActivity info = start(PatientInfoActivity.class, new Intent().putExtra("archivesId", li).putExtra("doctorId", doctor));
+        waitFor(() -> ((TextView) info.findViewById(R.id.tv_activity_patient_info_name)).getText().toString().equals("李明"));
+        click(info.findViewById(R.id.ll_activity_patient_info_check));
+        Intent intent = next(info, ScanActivity.class);
+        String infoStr = intent.getStringExtra("infoStr");
+
+        String before = MainActivity.USERTOKEN;
+        ScanActivity scan = start(ScanActivity.class, intent);
+        waitFor(() -> MainActivity.USERTOKEN != null && !MainActivity.USERTOKEN.equals(before));
+        click(scan.findViewById(R.id.scan_right));
+        assertTrue(next(scan, GoodsDetailsActivity.class).getBooleanExtra("isTeach", false));
+
+        click(scan.findViewById(R.id.scan_start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent result = next(scan, ResultActivity.class);
+        assertTrue(scan.isFinishing());
+        assertEquals(li, result.getLongExtra("archivesId", 0));
+        assertEquals(doctor, result.getLongExtra("doctorId", 0));
+        assertEquals(infoStr, result.getStringExtra("infoStr"));
+        JSONObject json = new JSONObject(result.getStringExtra("result"));
+        assertEquals(MainActivity.USERTOKEN, json.getString("usertoken"));
+        assertEquals(2, json.getInt("type"));
+        JSONArray pads = json.getJSONArray("data");
+        assertEquals(14, pads.length());
+        // the eleventh pad of the pictured strip is the darkest, blue one: 0x3F7FB0
+        assertEquals("[63,127,176]", pads.getJSONArray(10).toString());
+    }
+}
