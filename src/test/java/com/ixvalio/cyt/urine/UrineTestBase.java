@@ -1,6 +1,7 @@
 package com.ixvalio.cyt.urine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +13,14 @@ import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.param.part.BuildPatientParam;
 import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.activity.part.ResultActivity;
+import com.ixvalio.cyt.ui.activity.part.ScanActivity;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the urine tests share: the Check tab, patients made through the app's API, views found in trees and lists. */
 public abstract class UrineTestBase extends AppTestBase {
@@ -43,6 +49,17 @@ public abstract class UrineTestBase extends AppTestBase {
         }
         p.setHistoryVO(records);
         return Long.parseLong(ApiManager.getInstance().mApiServer.buildPatientArchives(p).blockingFirst().getData().getArchivesId());
+    }
+
+    /** Runs a check of the patient on ScanActivity as the scan button starts it; returns the ResultActivity it opens. */
+    static Intent scan(long archivesId, String infoStr) {
+        String before = MainActivity.USERTOKEN;
+        ScanActivity scan = start(ScanActivity.class, new Intent().setAction("2").putExtra("archivesId", archivesId)
+                .putExtra("doctorId", UserInfoUtils.USER_INFO.getId()).putExtra("infoStr", infoStr));
+        waitFor(() -> MainActivity.USERTOKEN != null && !MainActivity.USERTOKEN.equals(before));
+        click(scan.findViewById(R.id.scan_start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(scan, ResultActivity.class);
     }
 
     /** The first view under root that is a TextView showing text, or of the given class when text is null. */

@@ -1,0 +1,63 @@
+package com.ixvalio.cyt.urine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.bean.part.HistoryRecordData;
+import com.ixvalio.cyt.bean.part.PartResultData;
+import com.ixvalio.cyt.net.ApiManager;
+import com.ixvalio.cyt.net.ApiService;
+import com.ixvalio.cyt.ui.activity.part.DetailActivity;
+import com.ixvalio.cyt.ui.activity.part.DoctorProposalActivity;
+import com.ixvalio.cyt.ui.activity.part.ResultActivity;
+import com.ixvalio.cyt.ui.adapter.part.CheckResultGridAdapter;
+import com.ixvalio.cyt.ui.adapter.part.CheckResultListAdapter;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ResultTest extends UrineTestBase {
+
+    @Test
+    public void newCheckIsRecordedReportedSavedAndShownAsGridOrList() {
+        signIn(true);
+        long li = patient("李明", 1, "13800000001", "高血压");
+        patient("张丽", 2, "13900000002");
+        ResultActivity result = start(ResultActivity.class, scan(li, "1,李明,45"));
+        IRecyclerView list = result.findViewById(R.id.irv_activity_result_body);
+        waitFor(() -> rows(list) == 14);
+        assertEquals("李明    检测年龄：45岁", ((TextView) result.findViewById(R.id.tv_activity_result_name)).getText().toString());
+
+        ApiService api = ApiManager.getInstance().mApiServer;
+        waitFor(() -> api.getHistoryRecord(String.valueOf(li)).blockingFirst().getData().get(0).getResult() == 1);
+        List<HistoryRecordData> records = api.getHistoryRecord(String.valueOf(li)).blockingFirst().getData();
+        assertEquals(1, records.size());
+        assertEquals(ResultActivity.data.getClinical_desc(), records.get(0).getClinicalDesc());
+        assertEquals(14, api.getRecordDetail(records.get(0).getInspectId()).blockingFirst().getData().size());
+
+        assertTrue(list.getAdapter() instanceof CheckResultGridAdapter);
+        click(result.findViewById(R.id.iv_activity_result_switch));
+        assertTrue(list.getAdapter() instanceof CheckResultListAdapter);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_activity_result_title).getVisibility());
+        click(result.findViewById(R.id.iv_activity_result_switch));
+        click(row(list, 10));
+        DetailActivity detail = start(DetailActivity.class, next(result, DetailActivity.class));
+        PartResultData.Data.DetailData pad = ResultActivity.data.getDetail_data().get(10);
+        assertEquals(pad.getCname() + "解读", ((TextView) detail.findViewById(R.id.tv_title_tag)).getText().toString());
+        assertEquals(pad.getRecord_detail_value(), ((TextView) detail.findViewById(R.id.tv_activity_detail_value)).getText().toString());
+
+        View proposal = result.findViewById(R.id.tv_activity_result_proposal);
+        assertEquals(View.VISIBLE, proposal.getVisibility());
+        click(proposal);
+        Intent intent = next(result, DoctorProposalActivity.class);
+        assertEquals(records.get(0).getInspectId(), intent.getStringExtra("inspectId"));
+        assertEquals("[高血压]", intent.getStringArrayListExtra("historyTagList").toString());
+    }
+}
