@@ -80,8 +80,9 @@ public abstract class RxSubscribe<T> implements Observer<ResultBean<T>> {
             RxBus.get().send(2);
 
             // The Intent is started from the application context; Android requires
-            // FLAG_ACTIVITY_NEW_TASK for that and throws when it is missing.
+            // FLAG_ACTIVITY_NEW_TASK for that.
             Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Log.e("进入登录页", "进入登录页: ");
             AppUtils.getContext().startActivity(intent);
         } else {
