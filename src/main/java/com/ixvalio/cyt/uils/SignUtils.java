@@ -2,7 +2,6 @@ package com.ixvalio.cyt.uils;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.nio.charset.Charset;
@@ -24,8 +23,8 @@ public class SignUtils {
     public static void setBaseMap(Context context, Map<String, String> map) {
         map.put("accountSecToken", nonNull(UserInfoUtils.getToken()));
         map.put("clientId", "android");
-        map.put("clientVersion", versionName(context));
-        map.put("deviceId", nonNull(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
+        map.put("clientVersion", nonNull(AppUtils.getAppVersionName(context)));
+        map.put("deviceId", AppUtils.getIMEI(context));
         map.put("model", nonNull(Build.MODEL));
         map.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
         map.put("os", "android");
@@ -65,14 +64,6 @@ public class SignUtils {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String versionName(Context context) {
-        try {
-            return nonNull(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (Exception e) {
-            return "";
         }
     }
 
