@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvalio.cyt.AppTestBase;
@@ -22,6 +23,7 @@ import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.OrderDialogActivity;
 import com.ixvalio.cyt.ui.view.UpdateDialog;
 import com.ixvalio.cyt.uils.SPUtils;
+import com.ixvalio.cyt.uils.SignUtils;
 import com.king.app.updater.service.DownloadService;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,9 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateAndOrderTest extends AppTestBase {
 
-    /** Starts MainActivity on a later run (consent given) and waits until the start-up requests are answered. */
+    /** Starts MainActivity on a later run (consent and permissions given) and waits for the start-up requests. */
     private static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         SPUtils.setSharedBooleanData(app, "sp_first", false);
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> !SPUtils.getSharedStringData(app, "sp_open_img").isEmpty());
@@ -56,7 +61,6 @@ public class UpdateAndOrderTest extends AppTestBase {
     @Test
     public void newerVersionShowsTheUpdateDialogAndDownloadsItsPackage() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         server.addVersion(2, "1.1.0", 0);
@@ -117,11 +121,14 @@ public class UpdateAndOrderTest extends AppTestBase {
         item.addProperty("num", 2);
         JsonArray items = new JsonArray();
         items.add(item);
-        JsonObject order = new JsonObject();
-        order.addProperty("addressId", String.valueOf(addressId));
+        // as WriteOrderActivity sends it: the signed fields, then the items (left out of the sign)
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("addressId", String.valueOf(addressId));
+        SignUtils.setSignMap(RuntimeEnvironment.getApplication(), map);
+        JsonObject order = new Gson().toJsonTree(map).getAsJsonObject();
         order.add("items", items);
-        // as WriteOrderActivity sends it: a plain JSON body, unsigned (items is not flat)
-        return api.createOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), order.toString())).blockingFirst().getData().getCode();
+        return api.createOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), order.toString()))
+                .blockingFirst().getData().getCode();
     }
 
     @Test
