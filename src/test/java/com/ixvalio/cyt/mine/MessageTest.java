@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends MineBase {
@@ -58,6 +59,7 @@ public class MessageTest extends MineBase {
         assertEquals("全部已读(1)", readAll(goods).getText().toString());
         MessageDetailsActivity details = start(MessageDetailsActivity.class, detailsIntent);
         waitFor(() -> first.equals(text(details.getWindow().getDecorView(), R.id.tv_content)));
+        assertTrue(text(details.getWindow().getDecorView(), R.id.tv_time).startsWith(text(row(rows, 0), R.id.tv_time) + " "));
 
         click(readAll(goods));
         waitFor(() -> !dot(rows, 1));

@@ -51,6 +51,7 @@ public class PointsHistoryTest extends MineBase {
         waitFor(() -> size(earned) == 6 && size(spent) == 2);
         assertEquals("新人签到", text(row(earned, 0), R.id.tv_name));
         assertEquals("+20", text(row(earned, 0), R.id.tv_num));
+        assertTrue(text(row(earned, 0), R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("注册", text(row(earned, 5), R.id.tv_name));
         assertEquals("积分兑换", text(row(spent, 1), R.id.tv_name));
         assertEquals("-100", text(row(spent, 1), R.id.tv_num));
