@@ -131,7 +131,6 @@ public class GoodsDetailsActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
 
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
 
@@ -143,7 +142,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         StringBuilder url = new StringBuilder();
         if (isTeach) {
-            url.append("https://api.mall.example/").append("cyt/").append(getIntent().getStringExtra("url"));
+            url.append(ApiManager.HOST).append("cyt/").append(getIntent().getStringExtra("url"));
             rlTitle.setVisibility(View.VISIBLE);
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,7 +152,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 }
             });
         } else {
-            url.append("https://api.mall.example/").append("cyt/cyt-goods/cp/cyt-web/html/goodDetail.html");
+            url.append(ApiManager.HOST).append("cyt/cyt-goods/cp/cyt-web/html/goodDetail.html");
             url.append("?").append("id=").append(id).append("&").append("goodsType=").append(goodsType)
                     .append("&")
                     .append("isLimit=").append(isLimit).append("&")//是否限时抢购

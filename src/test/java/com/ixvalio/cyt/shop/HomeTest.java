@@ -1,0 +1,83 @@
+package com.ixvalio.cyt.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.bean.LocaleHistoryBean;
+import com.ixvalio.cyt.db.AdRealm;
+import com.ixvalio.cyt.db.HistoryRealm;
+import com.ixvalio.cyt.rxbus.RxBus;
+import com.ixvalio.cyt.ui.activity.GoodsDetailsActivity;
+import com.ixvalio.cyt.ui.activity.LoginActivity;
+import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.fragment.HomeListFragment;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends ShopTestBase {
+
+    @Test
+    public void bannerGoodsAdOpensDetailsAndOpenScreenAdIsStored() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        Banner<?, ?> banner = main.findViewById(R.id.banner);
+        waitFor(() -> banner.getAdapter() != null);
+        assertEquals(2, banner.getRealCount());
+        assertEquals(1, AdRealm.getInstance().getAd(main.getRealm()).size());
+
+        banner.stop();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        // the banner loops: adapter position 1 is the first ad (a goods ad), 2 the second (not a goods ad)
+        click(row(pages, 2));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(row(pages, 1));
+        Intent details = next(main, GoodsDetailsActivity.class);
+        assertEquals(5L, details.getLongExtra("key_id", 0));
+        assertEquals(1L, details.getLongExtra("goodsType", 0));
+    }
+
+    @Test
+    public void goodsGridPricesFollowLoginAndAddToCartAndOpenDetails() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        RecyclerView grid = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeListFragment && f.getArguments().getInt("key_id") == 1) grid = f.getView().findViewById(R.id.irc);
+        }
+        RecyclerView list = grid;
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("登录查看价格", text(row(list, 0), R.id.tv_price));
+        click(row(list, 0).findViewById(R.id.iv_cart));
+        next(main, LoginActivity.class);
+
+        // signing in sends RxBus 2: the page reloads from page 1 and shows the wholesale and retail prices
+        signIn(true);
+        RxBus.get().send(2);
+        waitFor(() -> text(row(list, 0), R.id.tv_price).startsWith("¥"));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("¥12.50", text(row(list, 0), R.id.tv_price));
+        assertEquals("建议零售价: ¥18.00", text(row(list, 0), R.id.tv_price3));
+        MainActivity.count = 0;
+        click(row(list, 0).findViewById(R.id.iv_cart));
+        waitFor(() -> MainActivity.count == 1);
+
+        click(row(list, 1));
+        Intent details = next(main, GoodsDetailsActivity.class);
+        assertEquals(2L, details.getLongExtra("key_id", 0));
+        List<LocaleHistoryBean> seen = HistoryRealm.getInstance().getHistory(main.getRealm());
+        assertEquals(1, seen.size());
+        assertEquals(2L, seen.get(0).getGoodsId());
+    }
+}
