@@ -28,8 +28,9 @@ public class ClassifyTest extends ShopTestBase {
         View page = fragment(main, ClassifyFragment.class).getView();
         RecyclerView left = page.findViewById(R.id.rv_left);
         TagFlowLayout tags = page.findViewById(R.id.tfl);
+        View header = (View) page.findViewById(R.id.tv_more).getParent();
         waitFor(() -> left.getAdapter().getItemCount() == 3);
-        assertEquals("药品", text(page, R.id.tv_classify));
+        assertEquals("药品", text(header, R.id.tv_classify));
         assertEquals(3, tags.getChildCount());
         click(page.findViewById(R.id.tv_more));
         Intent more = next(main, GoodsListActivity.class);
@@ -37,7 +38,7 @@ public class ClassifyTest extends ShopTestBase {
         assertEquals(0L, more.getLongExtra("key_child_id", -1));
 
         click(row(left, 1));
-        assertEquals("医疗器械", text(page, R.id.tv_classify));
+        assertEquals("医疗器械", text(header, R.id.tv_classify));
         assertEquals(2, tags.getChildCount());
         click(tags.getChildAt(1));
         Intent child = next(main, GoodsListActivity.class);

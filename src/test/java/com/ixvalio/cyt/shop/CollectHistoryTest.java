@@ -42,7 +42,7 @@ public class CollectHistoryTest extends ShopTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
         View check = row(list, position).findViewById(box);
         assertEquals(View.VISIBLE, check.getVisibility());
-        click(check);
+        check.performClick();
         assertEquals(label, text(screen.getWindow().getDecorView(), R.id.btn_sure));
         click(screen.findViewById(R.id.btn_sure));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));

@@ -44,7 +44,7 @@ public class GoodsListTest extends ShopTestBase {
         waitFor(() -> ids(list).equals(Arrays.asList(4L, 2L, 1L, 3L)));
         click(sales);
         waitFor(() -> ids(list).equals(Arrays.asList(3L, 1L, 2L, 4L)));
-        click(recommend);
+        recommend.performClick();
         waitFor(() -> ids(list).equals(Arrays.asList(1L, 2L, 3L, 4L)));
         click(price); // dearest first, then cheapest
         waitFor(() -> ids(list).equals(Arrays.asList(3L, 1L, 2L, 4L)));

@@ -3,6 +3,7 @@ package com.ixvalio.cyt.shop;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,12 +40,22 @@ public class HomeTest extends ShopTestBase {
         banner.stop();
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         // the banner loops: adapter position 1 is the first ad (a goods ad), 2 the second (not a goods ad)
+        banner.setCurrentItem(2, false);
         click(row(pages, 2));
         assertNull(shadowOf(main).getNextStartedActivity());
+        banner.setCurrentItem(1, false);
         click(row(pages, 1));
         Intent details = next(main, GoodsDetailsActivity.class);
         assertEquals(5L, details.getLongExtra("key_id", 0));
         assertEquals(1L, details.getLongExtra("goodsType", 0));
+    }
+
+    /** The list of the first home page (category 1). */
+    private static RecyclerView firstPage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeListFragment && f.getArguments().getInt("key_id") == 1) return f.getView().findViewById(R.id.irc);
+        }
+        throw new AssertionError("no first page");
     }
 
     @Test
@@ -52,11 +63,7 @@ public class HomeTest extends ShopTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         ViewPager pager = main.findViewById(R.id.vp);
         assertEquals(3, pager.getAdapter().getCount());
-        RecyclerView grid = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeListFragment && f.getArguments().getInt("key_id") == 1) grid = f.getView().findViewById(R.id.irc);
-        }
-        RecyclerView list = grid;
+        RecyclerView list = firstPage(main);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("登录查看价格", text(row(list, 0), R.id.tv_price));
         click(row(list, 0).findViewById(R.id.iv_cart));
