@@ -37,16 +37,17 @@ public class ClassifyTest extends ShopTestBase {
         assertEquals(1L, more.getLongExtra("key_parent_id", 0));
         assertEquals(0L, more.getLongExtra("key_child_id", -1));
 
+        click(tags.getChildAt(0));
+        Intent child = next(main, GoodsListActivity.class);
+        assertEquals(11L, child.getLongExtra("key_child_id", 0));
+        RecyclerView list = start(GoodsListActivity.class, child).findViewById(R.id.irc);
+        waitFor(() -> ids(list).equals(Arrays.asList(1L, 2L)));
+
         click(row(left, 1));
         assertEquals("医疗器械", text(header, R.id.tv_classify));
         assertEquals(2, tags.getChildCount());
         click(tags.getChildAt(1));
-        Intent child = next(main, GoodsListActivity.class);
-        assertEquals(22L, child.getLongExtra("key_child_id", 0));
-        GoodsListActivity masks = start(GoodsListActivity.class, child);
-        RecyclerView list = masks.findViewById(R.id.irc);
-        waitFor(() -> ids(list).equals(Arrays.asList(6L)));
-
+        assertEquals(22L, next(main, GoodsListActivity.class).getLongExtra("key_child_id", 0));
         // "more" of a chosen category sends its id as the child id too: the whole category is listed
         click(page.findViewById(R.id.tv_more));
         Intent all = next(main, GoodsListActivity.class);
