@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
+import com.ixvalio.cyt.base.App;
 import com.ixvalio.cyt.bean.AdBean;
 import com.ixvalio.cyt.bean.CityBean;
 import com.ixvalio.cyt.bean.GoodsCartBean;
@@ -109,6 +110,13 @@ public abstract class AppTestBase {
             r.delete(SearchHistoryBean.class);
         });
         realm.close();
+    }
+
+    /** App.isFastClick keeps the last click time in a static, while the looper clock starts over in each test. */
+    @Before
+    public void startClickWindow() {
+        App.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @After

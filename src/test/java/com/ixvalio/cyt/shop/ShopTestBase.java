@@ -1,6 +1,5 @@
 package com.ixvalio.cyt.shop;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,32 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.google.gson.JsonObject;
 import com.ixvalio.cyt.AppTestBase;
-import com.ixvalio.cyt.base.App;
 import com.ixvalio.cyt.bean.GoodsBean;
 import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.net.ApiService;
 import com.ixvalio.cyt.net.PostJsonBody;
 
-import org.junit.Before;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the shop tests: list rows, texts, fragments and the app's own API. */
 public abstract class ShopTestBase extends AppTestBase {
-
-    /** App.isFastClick keeps the last click time in a static, while the looper clock starts over in each test. */
-    @Before
-    public void startClickWindow() {
-        App.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
 
     /** The view of a list row, laying the list out first if it has not been drawn yet. */
     static View row(RecyclerView list, int position) {
