@@ -14,13 +14,11 @@ import com.ixvalio.cyt.ui.activity.part.PatientInfoActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientManagerActivity;
 import com.ixvalio.cyt.ui.activity.part.ScanActivity;
 import com.ixvalio.cyt.ui.adapter.part.PatientManagerAdapter;
-import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,11 +52,8 @@ public class PatientInfoTest extends UrineTestBase {
         assertEquals(3, rows.getChildCount());
         click(info.findViewById(R.id.tv_activity_patient_info_save));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        HashMap<String, String> query = new HashMap<>();
-        query.put("archivesId", String.valueOf(li));
-        query.put("doctorId", String.valueOf(UserInfoUtils.USER_INFO.getId()));
         List<String> saved = new ArrayList<>();
-        for (PatientManagerData.PatientInfo.RecordInfo r : ApiManager.getInstance().mApiServer.getPatientInfo(query).blockingFirst().getData().getHisDTO()) {
+        for (PatientManagerData.PatientInfo.RecordInfo r : ApiManager.getInstance().mApiServer.getPatientInfo(query(li)).blockingFirst().getData().getHisDTO()) {
             saved.add(r.getMname());
         }
         assertEquals("[高血压, 糖尿病]", saved.toString());

@@ -51,6 +51,13 @@ public abstract class UrineTestBase extends AppTestBase {
         return Long.parseLong(ApiManager.getInstance().mApiServer.buildPatientArchives(p).blockingFirst().getData().getArchivesId());
     }
 
+    static java.util.HashMap<String, String> query(long archivesId) {
+        java.util.HashMap<String, String> query = new java.util.HashMap<>();
+        query.put("archivesId", String.valueOf(archivesId));
+        query.put("doctorId", String.valueOf(UserInfoUtils.USER_INFO.getId()));
+        return query;
+    }
+
     /** Runs a check of the patient on ScanActivity as the scan button starts it; returns the ResultActivity it opens. */
     static Intent scan(long archivesId, String infoStr) {
         String before = MainActivity.USERTOKEN;
