@@ -1,6 +1,9 @@
 package com.ixvalio.cyt.urine;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,11 +13,14 @@ import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientInfoActivity;
 import com.ixvalio.cyt.ui.activity.part.ResultActivity;
 import com.ixvalio.cyt.ui.activity.part.ScanActivity;
+import com.ixvalio.cyt.ui.activity.part.http.ConnectionChangeReceiver;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -56,5 +62,25 @@ public class ScanTest extends UrineTestBase {
         assertEquals(14, pads.length());
         // the eleventh pad of the pictured strip is the darkest, blue one: 0x3F7FB0
         assertEquals("[63,127,176]", pads.getJSONArray(10).toString());
+    }
+
+    @Test
+    public void withoutNetworkTheDoctorIsNotBound() {
+        signIn(true);
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            start(ScanActivity.class, new Intent().setAction("2").putExtra("archivesId", 1L).putExtra("doctorId", UserInfoUtils.USER_INFO.getId()));
+            assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ConnectionChangeReceiver.connectionFla);
     }
 }
