@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientBuildActivity;
 import com.ixvalio.cyt.ui.activity.part.ScanActivity;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PatientBuildTest extends UrineTestBase {
@@ -48,7 +48,11 @@ public class PatientBuildTest extends UrineTestBase {
         MainActivity main = checkTab();
         click(main.findViewById(R.id.rl_fragment_check_new));
         PatientBuildActivity build = start(PatientBuildActivity.class, next(main, PatientBuildActivity.class));
-        fill(build, "王芳", "1375551234", "高血压", "糖尿病");
+        String[] history = new String[10];
+        for (int i = 0; i < 10; i++) history[i] = "病史" + i;
+        fill(build, "王芳", "1375551234", history);
+        // ten entries: no empty row is left to add an eleventh
+        assertEquals(10, ((ViewGroup) build.findViewById(R.id.ll_activity_patient_build_record)).getChildCount());
         View submit = build.findViewById(R.id.tv_activity_patient_build_submit);
         click(submit);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -61,7 +65,7 @@ public class PatientBuildTest extends UrineTestBase {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1980;
         assertEquals("2,王芳," + age, scan.getStringExtra("infoStr"));
         long archivesId = scan.getLongExtra("archivesId", 0);
-        assertTrue(archivesId > 0);
+        assertEquals(10, ApiManager.getInstance().mApiServer.getPatientInfo(query(archivesId)).blockingFirst().getData().getHisDTO().size());
 
         PatientBuildActivity again = start(PatientBuildActivity.class, new Intent());
         fill(again, "王芳", "13755512345");

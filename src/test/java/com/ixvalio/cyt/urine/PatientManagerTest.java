@@ -3,7 +3,6 @@ package com.ixvalio.cyt.urine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.ixvalio.cyt.R;
