@@ -77,6 +77,13 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** Drawn over the target: takes the container's size but never makes the container bigger than the target. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthSpec) : 0,
+                MeasureSpec.getMode(heightSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
