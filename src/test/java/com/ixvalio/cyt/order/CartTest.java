@@ -53,13 +53,13 @@ public class CartTest extends OrderTestBase {
         assertEquals(2, views(cart, R.id.cb_shop).size());
         assertTrue(text(cart, "康源医药自营店") != null && text(cart, "百济药业") != null && text(cart, "清空限购商品") != null);
 
-        click(row(cart, "蛋白质粉").findViewById(R.id.tv_add));
+        click(near(cart, "蛋白质粉", R.id.tv_add));
         assertEquals("" + stock8, num(cart, "蛋白质粉"));
 
         // edit: delete the protein powder and the limited goods
         click(text(cart, "编辑"));
-        tick(row(cart, "蛋白质粉").findViewById(R.id.cb));
-        tick(row(cart, "维生素C咀嚼片").findViewById(R.id.cb));
+        tick(near(cart, "蛋白质粉", R.id.cb));
+        tick(near(cart, "维生素C咀嚼片", R.id.cb));
         assertEquals("删除(2)", ((TextView) cart.findViewById(R.id.btn_sure)).getText().toString());
         click(cart.findViewById(R.id.btn_sure));
         confirmDialog();
@@ -70,9 +70,9 @@ public class CartTest extends OrderTestBase {
         click(text(cart, "完成"));
 
         // quantities stay between buyNum and reserve; the total follows the selection
-        click(row(cart, "板蓝根颗粒").findViewById(R.id.tv_sub));
+        click(near(cart, "板蓝根颗粒", R.id.tv_sub));
         assertEquals("10", num(cart, "板蓝根颗粒"));
-        click(row(cart, "复方氨酚烷胺片").findViewById(R.id.tv_add));
+        click(near(cart, "复方氨酚烷胺片", R.id.tv_add));
         assertEquals("6", num(cart, "复方氨酚烷胺片"));
         tick(cart.findViewById(R.id.cb_all));
         assertEquals("251", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());

@@ -59,7 +59,7 @@ public abstract class OrderTestBase extends AppTestBase {
             items.add(item);
         }
         json.add("items", items);
-        OrderBean bean = api().createOrder(PostJsonBody.create(json.toString())).blockingFirst().getData();
+        OrderBean bean = api().createOrder(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json.toString())).blockingFirst().getData();
         assertNotNull(bean);
         return bean;
     }
@@ -84,6 +84,14 @@ public abstract class OrderTestBase extends AppTestBase {
         assertNotNull(text, v);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** The view with this id in the nearest row around the text. */
+    static View near(View root, String text, int id) {
+        View v = text(root, text);
+        assertNotNull(text, v);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
     }
 
     private static void collect(View v, java.util.function.Predicate<View> p, List<View> out) {
