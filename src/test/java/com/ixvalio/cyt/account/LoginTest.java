@@ -1,0 +1,81 @@
+package com.ixvalio.cyt.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvalio.cyt.AppTestBase;
+import com.ixvalio.cyt.R;
+import com.ixvalio.cyt.ui.activity.LoginActivity;
+import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.activity.ResetPasswordActivity;
+import com.ixvalio.cyt.ui.activity.SignUpActivity;
+import com.ixvalio.cyt.uils.UserInfoUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTestBase {
+
+    private static void type(LoginActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginOpensTheMineTab() {
+        String phone = signIn(false);
+        UserInfoUtils.clearUserInfo();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_tel, phone);
+        type(login, R.id.et_pwd, "abc12345");
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("请您先同意用户协议再进行登录", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.cb).performClick();
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        assertEquals(4, next(login, MainActivity.class).getIntExtra("key_position", 0));
+        assertTrue(UserInfoUtils.isLogin());
+        assertEquals(phone, UserInfoUtils.getTel());
+    }
+
+    @Test
+    public void smsLoginWithTheCodeTheServerSent() {
+        String phone = signIn(false);
+        UserInfoUtils.clearUserInfo();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_msg_login));
+        type(login, R.id.et_tel, phone);
+        TextView send = login.findViewById(R.id.tv_send_msg);
+        click(send);
+        waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(send.isEnabled());
+        login.findViewById(R.id.cb).performClick();
+        type(login, R.id.et_msg, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(() -> !"获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserInfoUtils.isLogin());
+        type(login, R.id.et_msg, server.lastCode(phone));
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        assertEquals(4, next(login, MainActivity.class).getIntExtra("key_position", 0));
+        assertEquals(phone, UserInfoUtils.getTel());
+    }
+
+    @Test
+    public void badPhoneAndLinks() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_msg_login));
+        type(login, R.id.et_tel, "12345");
+        click(login.findViewById(R.id.tv_send_msg));
+        assertEquals("您的手机格式不正确", ShadowToast.getTextOfLatestToast());
+        click(login.findViewById(R.id.tv_forget_pwd));
+        next(login, ResetPasswordActivity.class);
+        click(login.findViewById(R.id.tv_sign_up));
+        next(login, SignUpActivity.class);
+    }
+}
