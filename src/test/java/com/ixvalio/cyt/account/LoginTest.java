@@ -12,7 +12,11 @@ import com.ixvalio.cyt.ui.activity.ResetPasswordActivity;
 import com.ixvalio.cyt.ui.activity.SignUpActivity;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
+import com.ixvalio.cyt.ui.view.FragmentTabHost;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +33,10 @@ public class LoginTest extends AppTestBase {
     public void passwordLoginOpensTheMineTab() {
         String phone = signIn(false);
         UserInfoUtils.clearUserInfo();
-        LoginActivity login = start(LoginActivity.class, new Intent());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentTabHost tabHost = main.get().findViewById(R.id.tab_host);
+        click(tabHost.getTabWidget().getChildTabViewAt(4));
+        LoginActivity login = start(LoginActivity.class, next(main.get(), LoginActivity.class));
         type(login, R.id.et_tel, phone);
         type(login, R.id.et_pwd, "abc12345");
         click(login.findViewById(R.id.btn_login));
@@ -37,9 +44,11 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.cb).performClick();
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
-        assertEquals(4, next(login, MainActivity.class).getIntExtra("key_position", 0));
         assertTrue(UserInfoUtils.isLogin());
         assertEquals(phone, UserInfoUtils.getTel());
+        // MainActivity is single-task: the running one receives the intent
+        main.newIntent(next(login, MainActivity.class));
+        assertEquals(4, tabHost.getCurrentTab());
     }
 
     @Test
