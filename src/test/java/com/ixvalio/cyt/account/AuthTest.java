@@ -42,25 +42,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthTest extends AppTestBase {
 
     private AuthActivity auth;
-    private String image;
 
     /** The Mine tab's auth link, with the picture permissions granted and a picture on the device. */
     private void open() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         auth = start(AuthActivity.class, next(SettingTest.fromMine(R.id.tv_auth), AuthActivity.class));
-        File img = new File(auth.getCacheDir(), "card.png");
+    }
+
+    /** A picture on the device (each upload compresses its own copy, named after the source). */
+    private String image(String name) throws IOException {
+        File img = new File(auth.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(img)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        image = img.getPath();
+        return img.getPath();
     }
 
     /** Taps a slot, picks the pictures in the picker, and waits until the slot's caption hides. */
-    private void upload(int slot, int caption) {
+    private void upload(int slot, int caption) throws IOException {
         click(auth.findViewById(slot));
         Intent picker = next(auth, ISListActivity.class);
-        shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(image))));
+        shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(image("p" + slot)))));
         waitFor(() -> auth.findViewById(caption).getVisibility() == View.GONE);
     }
 
@@ -69,7 +72,7 @@ public class AuthTest extends AppTestBase {
     }
 
     /** Fills the shared part of the form: name, phone, region (three levels from getCity), address, unit, ID card. */
-    private void fillCommon(String phone) {
+    private void fillCommon(String phone) throws IOException {
         type(R.id.et_name, "李四");
         type(R.id.et_phone, phone);
         type(R.id.et_destination, "幸福路1号");
@@ -115,7 +118,7 @@ public class AuthTest extends AppTestBase {
         // two extra qualification pictures into the slots
         click(auth.findViewById(R.id.iv_qual));
         Intent picker = next(auth, ISListActivity.class);
-        shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(image, image))));
+        shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(image("q1"), image("q2")))));
         RecyclerView slots = auth.findViewById(R.id.rv);
         waitFor(() -> slots.getAdapter().getItemCount() == 2);
         submit();
