@@ -1,6 +1,8 @@
 package com.ixvalio.cyt.account;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.ixvalio.cyt.ui.activity.LoginActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.ResetPasswordActivity;
 import com.ixvalio.cyt.ui.activity.SignUpActivity;
+import com.ixvalio.cyt.ui.activity.TextActivity;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import com.ixvalio.cyt.ui.view.FragmentTabHost;
@@ -82,6 +85,16 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_tel, "12345");
         click(login.findViewById(R.id.tv_send_msg));
         assertEquals("您的手机格式不正确", ShadowToast.getTextOfLatestToast());
+        // the agreement text's two links: user agreement (TextActivity 1) and privacy policy (4)
+        TextView agreement = login.findViewById(R.id.tv_user_agreement);
+        Spanned text = (Spanned) agreement.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("用户协议", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(agreement);
+        assertEquals(1, next(login, TextActivity.class).getIntExtra("key_type", 0));
+        assertEquals("隐私政策", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        links[1].onClick(agreement);
+        assertEquals(4, next(login, TextActivity.class).getIntExtra("key_type", 0));
         click(login.findViewById(R.id.tv_forget_pwd));
         next(login, ResetPasswordActivity.class);
         click(login.findViewById(R.id.tv_sign_up));
