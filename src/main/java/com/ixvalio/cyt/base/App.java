@@ -24,6 +24,9 @@ import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import io.realm.Realm;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class App extends Application {
     /** Period of the pending-order check. */
     private static final long ORDER_TASK_PERIOD = 60 * 1000;
@@ -93,10 +96,10 @@ public class App extends Application {
     }
 
     /**
-     * A price for display: trailing zeros of the decimals are dropped ("12.50" → "12.5", "12.00" → "12").
+     * A price for display, always with two decimals ("12.5" → "12.50", "25" → "25.00").
      */
     public static String handleStr(String price) {
-        if (price == null || !price.contains(".")) return price;
-        return price.replaceAll("0+$", "").replaceAll("\\.$", "");
+        if (price == null) return price;
+        return new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

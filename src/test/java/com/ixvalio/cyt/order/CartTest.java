@@ -75,7 +75,8 @@ public class CartTest extends OrderTestBase {
         click(near(cart, "复方氨酚烷胺片", R.id.tv_add));
         assertEquals("6", num(cart, "复方氨酚烷胺片"));
         tick(cart.findViewById(R.id.cb_all));
-        assertEquals("251", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("9.80", ((TextView) near(cart, "板蓝根颗粒", R.id.tv_price)).getText().toString());
+        assertEquals("251.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
         assertEquals("下单咨询(3)", ((TextView) cart.findViewById(R.id.btn_sure)).getText().toString());
 
         click(cart.findViewById(R.id.btn_sure));

@@ -15,6 +15,7 @@ import com.ixvalio.cyt.ui.activity.GoodsDetailsActivity;
 import com.ixvalio.cyt.ui.activity.LoginActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.fragment.HomeListFragment;
+import com.ixvalio.cyt.ui.view.FragmentTabHost;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends ShopTestBase {
@@ -46,6 +48,20 @@ public class HomeTest extends ShopTestBase {
         Intent details = next(main, GoodsDetailsActivity.class);
         assertEquals(5L, details.getLongExtra("key_id", 0));
         assertEquals(1L, details.getLongExtra("goodsType", 0));
+    }
+
+    @Test
+    public void homePagesShowTheirGoodsAgainAfterAnotherTab() {
+        signIn(true);
+        MainActivity main = start(MainActivity.class, new Intent());
+        FragmentTabHost tabHost = main.findViewById(R.id.tab_host);
+        waitFor(() -> firstPage(main).getAdapter().getItemCount() == 4);
+        click(tabHost.getTabWidget().getChildTabViewAt(4).findViewById(R.id.tv_tab));
+        click(tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.tv_tab));
+        assertEquals(0, tabHost.getCurrentTab());
+        RecyclerView shown = main.findViewById(R.id.vp).findViewById(R.id.irc);
+        assertTrue(shown != null && shown.isShown());
+        assertEquals(4, shown.getAdapter().getItemCount());
     }
 
     /** The list of the first home page (category 1). */

@@ -14,21 +14,25 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates the layout, binds the views and hands over to initView.
+ * Inflates the layout, binds the views and hands over to initView. The view is made once and kept,
+ * so a tab that is detached and attached again shows what it already holds.
  */
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected FragmentActivity mActivity;
     private Unbinder unbinder;
+    private View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
         mContext = mActivity;
-        View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        initView(savedInstanceState);
-        return view;
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView(savedInstanceState);
+        }
+        return rootView;
     }
 
     @Override
