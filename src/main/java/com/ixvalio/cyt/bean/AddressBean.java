@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class AddressBean implements Serializable {
     private int id;
     private int def;
+    private int regionId;
     private String name;
     private String phone;
     private String regionStr;
@@ -23,6 +24,10 @@ public class AddressBean implements Serializable {
     public String getName() { return name; }
 
     public String getPhone() { return phone; }
+
+    public int getRegionId() {
+        return regionId;
+    }
 
     public String getRegionStr() { return regionStr; }
 

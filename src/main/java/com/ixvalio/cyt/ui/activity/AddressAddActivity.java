@@ -80,9 +80,9 @@ public class AddressAddActivity extends BaseActivity {
         mEtPostalCode.setText(addressBean.getPostcode());
         mEtCity.setText(addressBean.getRegionStr());
         mEtAddress.setText(addressBean.getAddress());
-        // Seeds cityId from the address's own id rather than a region id. If the user saves
-        // without reopening the city picker, that value is what goes out as "regionId".
-        cityId = addressBean.getId();
+        // Seeds cityId with the address's region, which goes out as "regionId" if the user saves
+        // without reopening the city picker.
+        cityId = addressBean.getRegionId();
         // The server encodes the default flag as 1; any other value leaves the box unchecked.
         mCbDefault.setChecked(addressBean.getDef() == 1);
     }
