@@ -96,7 +96,7 @@ public class ExchangeNoteActivity extends BaseActivity implements OnRefreshListe
 
 
     private void getData() {
-        ApiManager.getInstance().mApiServer.getPointList(null, page, limit, 11)
+        ApiManager.getInstance().mApiServer.getPointList(null, page, limit, 10)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<ListBean<PointBean>>() {
                     @Override
