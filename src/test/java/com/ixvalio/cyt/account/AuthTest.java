@@ -77,7 +77,8 @@ public class AuthTest extends AppTestBase {
         type(R.id.et_phone, phone);
         type(R.id.et_destination, "幸福路1号");
         type(R.id.et_unit_name, "幸福村卫生室");
-        click(auth.findViewById(R.id.tv_address));
+        // the name row, like the region row, opens the region dialog while unqualified
+        click(auth.findViewById(R.id.et_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.lv_address);
         for (int level = 0; level < 3; level++) {

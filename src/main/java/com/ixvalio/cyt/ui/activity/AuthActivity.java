@@ -1089,7 +1089,7 @@ public class AuthActivity extends BaseActivity {
         // The name row falls through to the address case, so tapping either opens the region
         // dialog, but only while unverified.
         switch (view.getId()) {
-            case R.id.tv_name:
+            case R.id.et_name:
             case R.id.tv_address:
                 if (!isAuth) {
                     dialog.show();
