@@ -48,6 +48,9 @@ public class PatientBuildTest extends UrineTestBase {
         MainActivity main = checkTab();
         click(main.findViewById(R.id.rl_fragment_check_new));
         PatientBuildActivity build = start(PatientBuildActivity.class, next(main, PatientBuildActivity.class));
+        ((EditText) build.findViewById(R.id.et_activity_patient_build_name)).setText("王芳");
+        click(build.findViewById(R.id.tv_activity_patient_build_submit));
+        assertEquals("请选择姓别", ShadowToast.getTextOfLatestToast());
         String[] history = new String[10];
         for (int i = 0; i < 10; i++) history[i] = "病史" + i;
         fill(build, "王芳", "1375551234", history);
