@@ -59,8 +59,10 @@ public class UpdateAndOrderTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsTheUpdateDialogAndDownloadsItsPackage() {
+    public void newerVersionShowsTheUpdateDialogAndDownloadsItsPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the service is declared, as a phone needs to start it; Robolectric runs none by itself, so it is handed over
+        app.getPackageManager().getServiceInfo(new ComponentName(app, DownloadService.class), 0);
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         server.addVersion(2, "1.1.0", 0);
