@@ -3,10 +3,12 @@ package com.ixvalio.cyt.urine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.activity.part.PatientBuildActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientInfoActivity;
 import com.ixvalio.cyt.ui.activity.part.PatientManagerActivity;
 import com.ixvalio.cyt.ui.activity.part.ScanActivity;
@@ -30,6 +32,8 @@ public class PatientManagerTest extends UrineTestBase {
         for (int i = 0; i < 20; i++) patient("患者" + i, 1, String.format("137000000%02d", i));
         click(main.findViewById(R.id.rl_fragment_check_follow));
         PatientManagerActivity manager = start(PatientManagerActivity.class, next(main, PatientManagerActivity.class));
+        click(find(manager.getWindow().getDecorView(), TextView.class, "新建"));
+        next(manager, PatientBuildActivity.class);
         IRecyclerView list = manager.findViewById(R.id.irv_activity_patient_manager_body);
         waitFor(() -> rows(list) == 20);
         PatientManagerAdapter patients = (PatientManagerAdapter) list.getAdapter();
