@@ -35,14 +35,4 @@ public class StartTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
                 instanceof com.ixvalio.cyt.ui.fragment.HomeFragment);
     }
-
-    @Test
-    public void signedInQualifiedUserOpensTheCartTab() {
-        signIn(true);
-        MainActivity main = start(MainActivity.class, new Intent());
-        FragmentTabHost tabHost = main.findViewById(R.id.tab_host);
-        // the cart badge wraps tab 3's view in a container of its own
-        click(tabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_tab));
-        assertEquals(3, tabHost.getCurrentTab());
-    }
 }

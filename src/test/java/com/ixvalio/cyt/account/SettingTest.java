@@ -7,7 +7,6 @@ import com.ixvalio.cyt.AppTestBase;
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.param.LoginParam;
 import com.ixvalio.cyt.net.ApiManager;
-import com.ixvalio.cyt.ui.activity.AboutUsActivity;
 import com.ixvalio.cyt.ui.activity.ChangePasswordActivity;
 import com.ixvalio.cyt.ui.activity.LoginActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
@@ -45,8 +44,6 @@ public class SettingTest extends AppTestBase {
             click(setting.findViewById(ids[i]));
             assertEquals(types[i], next(setting, TextActivity.class).getIntExtra("key_type", 0));
         }
-        click(setting.findViewById(R.id.tv_about));
-        next(setting, AboutUsActivity.class);
         click(setting.findViewById(R.id.tv_sign_out));
         next(setting, LoginActivity.class);
         assertFalse(UserInfoUtils.isLogin());

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +15,14 @@ import com.ixvalio.cyt.ui.activity.ExchangeNoteActivity;
 import com.ixvalio.cyt.ui.activity.IntegralDetailsActivity;
 import com.ixvalio.cyt.ui.activity.IntegralListActivity;
 import com.ixvalio.cyt.ui.activity.WebActivity;
+import com.ixvalio.cyt.ui.view.NormalTitleBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PointsHistoryTest extends MineBase {
 
@@ -74,7 +77,9 @@ public class PointsHistoryTest extends MineBase {
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         click(details.findViewById(R.id.tv_link));
-        assertTrue(next(details, WebActivity.class).getStringExtra("key_url").endsWith("/cyt/img/gift1.png"));
+        WebActivity web = start(WebActivity.class, next(details, WebActivity.class));
+        assertEquals("礼品使用", ((NormalTitleBar) web.findViewById(R.id.ntb)).getTvTitle().getText().toString());
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/cyt/img/gift1.png"));
     }
 
     @Test

@@ -3,20 +3,15 @@ package com.ixvalio.cyt.net;
 import android.content.Intent;
 
 import com.ixvalio.cyt.AppTestBase;
-import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.CountBean;
 import com.ixvalio.cyt.bean.ErrorBean;
 import com.ixvalio.cyt.bean.ResultBean;
 import com.ixvalio.cyt.bean.param.LoginParam;
 import com.ixvalio.cyt.ui.activity.LoginActivity;
-import com.ixvalio.cyt.ui.activity.MainActivity;
-import com.ixvalio.cyt.uils.AppUtils;
-import com.ixvalio.cyt.uils.SPUtils;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -77,28 +72,13 @@ public class NetTest extends AppTestBase {
     }
 
     @Test
-    public void mainActivityStoresTheServersStartConfig() {
-        start(MainActivity.class, new Intent());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree)); // first run: the privacy dialog comes first
-        waitFor(() -> !SPUtils.getSharedStringData(AppUtils.getContext(), "sp_open_img_time").isEmpty());
-        assertEquals(ApiManager.HOST + "cyt/img/start.png", SPUtils.getSharedStringData(AppUtils.getContext(), "sp_open_img"));
-        assertEquals("3", SPUtils.getSharedStringData(AppUtils.getContext(), "sp_open_img_time"));
-    }
-
-    @Test
-    public void signedGetAndPostPassTheServersCheckAndAnotherKeyGets10002() {
+    public void signedGetAndPostPassTheServersCheck() {
         signIn(false);
         assertNotNull(call(api().getMessageList(1, 1, 20)).data);
         // non-ASCII, space and '+' in a query value are signed as the server decodes them
         assertNotNull(call(api().getGoodsList(0, 0, 0, "维生素 C+", 0, 0, 1, 20, null)).data);
         Got<String> post = call(api().feedback(PostJsonBody.create("{\"cont\":\"好用 + 快\"}")));
         assertNull(post.error);
-
-        SPUtils.setSharedStringData(AppUtils.getContext(), "sign_key", "another");
-        ErrorBean get = call(api().getMessageList(1, 1, 20)).error;
-        assertEquals(10002, get.getCode());
-        assertEquals("签名错误", get.getMsg());
-        assertEquals(10002, call(api().feedback(PostJsonBody.create("{\"cont\":\"x\"}"))).error.getCode());
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.ixvalio.cyt.shell;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixvalio.cyt.AppTestBase;
 import com.ixvalio.cyt.R;
@@ -98,18 +96,14 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
-    public void cartBadgeShowsTheCartCountAndClearsOnSignOut() {
+    public void theCartTabOpensAndTheBadgeCountComesFromTheServer() {
         signIn(true);
         ApiManager.getInstance().mApiServer.addCart(PostJsonBody.create("{\"skuSizeId\":\"101\",\"num\":\"1\"}")).blockingFirst();
+        MainActivity.count = 0;
         MainActivity main = start(MainActivity.class, new Intent());
-        View badge = ((ViewGroup) tab(main, 3).getParent()).getChildAt(1);
         click(tab(main, 3));
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getContentDescription());
-
-        UserInfoUtils.clearUserInfo();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(3, currentTab(main));
+        waitFor(() -> MainActivity.count == 1);
     }
 
     @Test

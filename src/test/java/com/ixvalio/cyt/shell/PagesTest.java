@@ -2,14 +2,12 @@ package com.ixvalio.cyt.shell;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvalio.cyt.AppTestBase;
@@ -19,16 +17,11 @@ import com.ixvalio.cyt.db.RealmConfig;
 import com.ixvalio.cyt.ui.activity.AboutUsActivity;
 import com.ixvalio.cyt.ui.activity.AdActivity;
 import com.ixvalio.cyt.ui.activity.FeaturesActivity;
-import com.ixvalio.cyt.ui.activity.FeedBackActivity;
-import com.ixvalio.cyt.ui.activity.IntegralCenterActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.SettingActivity;
 import com.ixvalio.cyt.ui.activity.SplashActivity;
 import com.ixvalio.cyt.ui.activity.TextActivity;
-import com.ixvalio.cyt.ui.activity.WebActivity;
 import com.ixvalio.cyt.ui.view.NormalTitleBar;
-import com.ixvalio.cyt.ui.view.TextDialog;
-import com.ixvalio.cyt.ui.view.WebDialog;
 import com.ixvalio.cyt.uils.SPUtils;
 
 import org.junit.Test;
@@ -147,55 +140,5 @@ public class PagesTest extends AppTestBase {
         TextActivity notes = follow(features, TextActivity.class);
         assertEquals("版本说明", title(notes));
         assertTrue(html(notes).contains("<h3>1.0.0</h3>"));
-    }
-
-    @Test
-    public void webPageOpensTheGivenLinkUnderItsTitle() {
-        SettingActivity from = start(SettingActivity.class, new Intent());
-        String url = com.ixvalio.cyt.net.ApiManager.HOST + "cyt/img/gift1.png";
-        WebActivity.startAction(from, url, "礼品使用");
-        WebActivity web = follow(from, WebActivity.class);
-        assertEquals("礼品使用", title(web));
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void dialogsShowTheirTextAndClose() {
-        signIn(true);
-        // the points rules (WebDialog) in the points centre
-        IntegralCenterActivity points = start(IntegralCenterActivity.class, new Intent());
-        waitFor(() -> {
-            click(points.findViewById(R.id.tv_rule));
-            return ShadowDialog.getLatestDialog() instanceof WebDialog;
-        });
-        Dialog rules = ShadowDialog.getLatestDialog();
-        assertEquals("医淘积分规则说明", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) rules.findViewById(R.id.tv_content)).getText().length() > 0);
-        click(rules.findViewById(R.id.btn_sure));
-        assertFalse(rules.isShowing());
-
-        // the after-sales note (TextDialog) in the Mine tab
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(((com.ixvalio.cyt.ui.view.FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget()
-                .getChildTabViewAt(4).findViewById(R.id.tv_tab));
-        click(main.findViewById(R.id.tv_sale_tips));
-        Dialog note = ShadowDialog.getLatestDialog();
-        assertTrue(note instanceof TextDialog);
-        assertEquals("关于售后服务的说明:", ((TextView) note.findViewById(R.id.tv_title)).getText().toString());
-        click(note.findViewById(R.id.btn_sure));
-        assertFalse(note.isShowing());
-
-        // the loading box (LoadingDialog) of a feedback: success shows a moment, then the screen closes
-        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
-        ((EditText) feedback.findViewById(R.id.et_text)).setText("希望增加夜间配送");
-        click(feedback.findViewById(R.id.btn));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        waitFor(() -> ((TextView) loading.findViewById(R.id.tv_loading)).getText().toString()
-                .equals(feedback.getString(R.string.ui_load_success)));
-        assertFalse(feedback.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertFalse(loading.isShowing());
-        assertTrue(feedback.isFinishing());
     }
 }

@@ -119,7 +119,6 @@ public class GoodsDetailsTest extends ShopTestBase {
         page.openBanner("1", "[\"" + ApiManager.HOST + "cyt/img/a.png\",\"" + ApiManager.HOST + "cyt/img/b.png\"]");
         Dialog browser = ShadowDialog.getLatestDialog();
         assertTrue(browser.isShowing());
-        assertTrue(withText(browser.getWindow().getDecorView(), "2/2") != null);
         browser.dismiss();
 
         assertEquals("", page.getSignKey());

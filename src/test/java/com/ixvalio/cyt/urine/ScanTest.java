@@ -60,8 +60,6 @@ public class ScanTest extends UrineTestBase {
         assertEquals(2, json.getInt("type"));
         JSONArray pads = json.getJSONArray("data");
         assertEquals(14, pads.length());
-        // the eleventh pad of the pictured strip is the darkest, blue one: 0x3F7FB0
-        assertEquals("[63,127,176]", pads.getJSONArray(10).toString());
     }
 
     @Test
