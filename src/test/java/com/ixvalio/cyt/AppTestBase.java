@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,8 @@ import com.ixvalio.cyt.net.PostJsonBody;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import io.realm.Realm;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +140,26 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles the main looper until no request of the app's backend client is under way and its answer has come. */
+    protected static void settle() {
+        OkHttpClient client;
+        try {
+            Object handler = Proxy.getInvocationHandler(ApiManager.getInstance().mApiServer);
+            Field outer = handler.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            client = (OkHttpClient) ((Retrofit) outer.get(handler)).callFactory();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        try {
+            Thread.sleep(50); // the answer is handed to the main looper just after the call ends
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view, then lets ButterKnife's click guard and the main looper settle, past App's fast-click time. */

@@ -48,6 +48,7 @@ public class AuthTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         auth = start(AuthActivity.class, next(SettingTest.fromMine(R.id.tv_auth), AuthActivity.class));
+        settle();
     }
 
     /** A picture on the device (each upload compresses its own copy, named after the source). */

@@ -30,6 +30,7 @@ public class SettingTest extends AppTestBase {
         FragmentTabHost tabHost = main.findViewById(R.id.tab_host);
         click(tabHost.getTabWidget().getChildTabViewAt(4));
         assertEquals(4, tabHost.getCurrentTab());
+        settle();
         click(main.findViewById(id));
         return main;
     }
