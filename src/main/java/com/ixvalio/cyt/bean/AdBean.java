@@ -14,11 +14,19 @@ public class AdBean extends RealmObject {
     private long goodsId;
     private long goodsType;
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public String getType() { return type; }
+    public String getType() {
+        return type;
+    }
 
-    public long getGoodsId() { return goodsId; }
+    public long getGoodsId() {
+        return goodsId;
+    }
 
-    public long getGoodsType() { return goodsType; }
+    public long getGoodsType() {
+        return goodsType;
+    }
 }

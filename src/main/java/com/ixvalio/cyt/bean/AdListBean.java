@@ -9,7 +9,11 @@ public class AdListBean {
     private List<AdBean> open;
     private List<AdBean> home;
 
-    public List<AdBean> getOpen() { return open; }
+    public List<AdBean> getOpen() {
+        return open;
+    }
 
-    public List<AdBean> getHome() { return home; }
+    public List<AdBean> getHome() {
+        return home;
+    }
 }

@@ -14,19 +14,35 @@ public class AddressBean implements Serializable {
     private String address;
     private String postcode;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 
-    public int getDef() { return def; }
+    public int getDef() {
+        return def;
+    }
 
-    public void setDef(int def) { this.def = def; }
+    public void setDef(int def) {
+        this.def = def;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public String getPhone() { return phone; }
+    public String getPhone() {
+        return phone;
+    }
 
-    public String getRegionStr() { return regionStr; }
+    public String getRegionStr() {
+        return regionStr;
+    }
 
-    public String getAddress() { return address; }
+    public String getAddress() {
+        return address;
+    }
 
-    public String getPostcode() { return postcode; }
+    public String getPostcode() {
+        return postcode;
+    }
 }

@@ -32,65 +32,127 @@ public class AuthBean {
     private String mddel;
     private String mddelData;
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public String getAuthType() { return authType; }
+    public String getAuthType() {
+        return authType;
+    }
 
-    public void setAuthType(String authType) { this.authType = authType; }
+    public void setAuthType(String authType) {
+        this.authType = authType;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public String getPhoneNum() { return phoneNum; }
+    public String getPhoneNum() {
+        return phoneNum;
+    }
 
-    public int getRegion() { return region; }
+    public int getRegion() {
+        return region;
+    }
 
-    public int getCity() { return city; }
+    public int getCity() {
+        return city;
+    }
 
-    public int getArea() { return area; }
+    public int getArea() {
+        return area;
+    }
 
-    public String getRegionStr() { return regionStr; }
+    public String getRegionStr() {
+        return regionStr;
+    }
 
-    public String getCityStr() { return cityStr; }
+    public String getCityStr() {
+        return cityStr;
+    }
 
-    public String getAreaStr() { return areaStr; }
+    public String getAreaStr() {
+        return areaStr;
+    }
 
-    public String getAddress() { return address; }
+    public String getAddress() {
+        return address;
+    }
 
-    public String getUnitName() { return unitName; }
+    public String getUnitName() {
+        return unitName;
+    }
 
-    public String getIdcardUpImg() { return idcardUpImg; }
+    public String getIdcardUpImg() {
+        return idcardUpImg;
+    }
 
-    public String getIdcardDownImg() { return idcardDownImg; }
+    public String getIdcardDownImg() {
+        return idcardDownImg;
+    }
 
-    public long getIdcardDate() { return idcardDate; }
+    public long getIdcardDate() {
+        return idcardDate;
+    }
 
-    public String getCerImg() { return cerImg; }
+    public String getCerImg() {
+        return cerImg;
+    }
 
-    public String getLicenseImg() { return licenseImg; }
+    public String getLicenseImg() {
+        return licenseImg;
+    }
 
-    public long getLicenseDate() { return licenseDate; }
+    public long getLicenseDate() {
+        return licenseDate;
+    }
 
-    public String getPharmacyLicense() { return pharmacyLicense; }
+    public String getPharmacyLicense() {
+        return pharmacyLicense;
+    }
 
-    public String getPharmacyData() { return pharmacyData; }
+    public String getPharmacyData() {
+        return pharmacyData;
+    }
 
-    public void setPharmacyData(String pharmacyData) { this.pharmacyData = pharmacyData; }
+    public void setPharmacyData(String pharmacyData) {
+        this.pharmacyData = pharmacyData;
+    }
 
-    public String getBusinessPermit() { return businessPermit; }
+    public String getBusinessPermit() {
+        return businessPermit;
+    }
 
-    public String getBusinessData() { return businessData; }
+    public String getBusinessData() {
+        return businessData;
+    }
 
-    public void setBusinessData(String businessData) { this.businessData = businessData; }
+    public void setBusinessData(String businessData) {
+        this.businessData = businessData;
+    }
 
-    public String getFoodLicense() { return foodLicense; }
+    public String getFoodLicense() {
+        return foodLicense;
+    }
 
-    public String getFoodData() { return foodData; }
+    public String getFoodData() {
+        return foodData;
+    }
 
-    public void setFoodData(String foodData) { this.foodData = foodData; }
+    public void setFoodData(String foodData) {
+        this.foodData = foodData;
+    }
 
-    public String getMddel() { return mddel; }
+    public String getMddel() {
+        return mddel;
+    }
 
-    public String getMddelData() { return mddelData; }
+    public String getMddelData() {
+        return mddelData;
+    }
 
-    public void setMddelData(String mddelData) { this.mddelData = mddelData; }
+    public void setMddelData(String mddelData) {
+        this.mddelData = mddelData;
+    }
 }

@@ -11,13 +11,23 @@ public class CartBean {
     private List<GoodsCartBean> goodsCartBeans = new ArrayList<>();
     private boolean check;
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public void setMname(String mname) { this.mname = mname; }
+    public void setMname(String mname) {
+        this.mname = mname;
+    }
 
-    public List<GoodsCartBean> getGoodsCartBeans() { return goodsCartBeans; }
+    public List<GoodsCartBean> getGoodsCartBeans() {
+        return goodsCartBeans;
+    }
 
-    public boolean isCheck() { return check; }
+    public boolean isCheck() {
+        return check;
+    }
 
-    public void setCheck(boolean check) { this.check = check; }
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

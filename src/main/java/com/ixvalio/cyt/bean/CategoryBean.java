@@ -10,9 +10,15 @@ public class CategoryBean {
     private String name;
     private List<CategoryChildBean> children;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public List<CategoryChildBean> getChildren() { return children; }
+    public List<CategoryChildBean> getChildren() {
+        return children;
+    }
 }

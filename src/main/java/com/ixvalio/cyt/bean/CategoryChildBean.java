@@ -7,7 +7,11 @@ public class CategoryChildBean {
     private long id;
     private String name;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 }

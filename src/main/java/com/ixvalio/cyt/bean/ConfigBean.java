@@ -7,7 +7,11 @@ public class ConfigBean {
     private String paramKey;
     private String paramValue;
 
-    public String getParamKey() { return paramKey; }
+    public String getParamKey() {
+        return paramKey;
+    }
 
-    public String getParamValue() { return paramValue; }
+    public String getParamValue() {
+        return paramValue;
+    }
 }

@@ -16,23 +16,43 @@ public class CountBean {
     private int orderStatus3Count;
     private UserBean.UserInfoBean info;
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public int getAuthType() { return authType; }
+    public int getAuthType() {
+        return authType;
+    }
 
-    public int getCartCount() { return cartCount; }
+    public int getCartCount() {
+        return cartCount;
+    }
 
-    public int getPoints() { return points; }
+    public int getPoints() {
+        return points;
+    }
 
-    public int getMarkCount() { return markCount; }
+    public int getMarkCount() {
+        return markCount;
+    }
 
-    public int getTrackCount() { return trackCount; }
+    public int getTrackCount() {
+        return trackCount;
+    }
 
-    public int getOrderStatus0and1Count() { return orderStatus0and1Count; }
+    public int getOrderStatus0and1Count() {
+        return orderStatus0and1Count;
+    }
 
-    public int getOrderStatus2Count() { return orderStatus2Count; }
+    public int getOrderStatus2Count() {
+        return orderStatus2Count;
+    }
 
-    public int getOrderStatus3Count() { return orderStatus3Count; }
+    public int getOrderStatus3Count() {
+        return orderStatus3Count;
+    }
 
-    public UserBean.UserInfoBean getInfo() { return info; }
+    public UserBean.UserInfoBean getInfo() {
+        return info;
+    }
 }

@@ -12,15 +12,27 @@ public class FeaturesBean {
     private String updateInfo;
     private String url;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 
-    public String getVerCode() { return verCode; }
+    public String getVerCode() {
+        return verCode;
+    }
 
-    public String getCreateTime() { return createTime; }
+    public String getCreateTime() {
+        return createTime;
+    }
 
-    public int getUpdateType() { return updateType; }
+    public int getUpdateType() {
+        return updateType;
+    }
 
-    public String getUpdateInfo() { return updateInfo; }
+    public String getUpdateInfo() {
+        return updateInfo;
+    }
 
-    public String getUrl() { return url; }
+    public String getUrl() {
+        return url;
+    }
 }

@@ -19,29 +19,55 @@ public class GiftBean {
     private String info;
     private String couponCode;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public int getPoints() { return points; }
+    public int getPoints() {
+        return points;
+    }
 
-    public int getNum() { return num; }
+    public int getNum() {
+        return num;
+    }
 
-    public int getExchangeNum() { return exchangeNum; }
+    public int getExchangeNum() {
+        return exchangeNum;
+    }
 
-    public int getToplimit() { return toplimit; }
+    public int getToplimit() {
+        return toplimit;
+    }
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public String getUseUrl() { return useUrl; }
+    public String getUseUrl() {
+        return useUrl;
+    }
 
-    public String getBeginTime() { return beginTime; }
+    public String getBeginTime() {
+        return beginTime;
+    }
 
-    public String getExpireTime() { return expireTime; }
+    public String getExpireTime() {
+        return expireTime;
+    }
 
-    public String getInfo() { return info; }
+    public String getInfo() {
+        return info;
+    }
 
-    public String getCouponCode() { return couponCode; }
+    public String getCouponCode() {
+        return couponCode;
+    }
 }

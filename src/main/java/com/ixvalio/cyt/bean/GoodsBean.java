@@ -17,21 +17,39 @@ public class GoodsBean implements Serializable {
     private String mgid;
     private SkuBean sku;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public long getGoodsType() { return goodsType; }
+    public long getGoodsType() {
+        return goodsType;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public String getImgUrl() { return imgUrl; }
+    public String getImgUrl() {
+        return imgUrl;
+    }
 
-    public String getMtype() { return mtype; }
+    public String getMtype() {
+        return mtype;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public String getMid() { return mid; }
+    public String getMid() {
+        return mid;
+    }
 
-    public String getMgid() { return mgid; }
+    public String getMgid() {
+        return mgid;
+    }
 
-    public SkuBean getSku() { return sku; }
+    public SkuBean getSku() {
+        return sku;
+    }
 }

@@ -22,51 +22,99 @@ public class GoodsCartBean extends RealmObject {
     private int buyNum;
     private int reserve;
 
-    public long getSizeId() { return sizeId; }
+    public long getSizeId() {
+        return sizeId;
+    }
 
-    public void setSizeId(long sizeId) { this.sizeId = sizeId; }
+    public void setSizeId(long sizeId) {
+        this.sizeId = sizeId;
+    }
 
-    public long getGoodsId() { return goodsId; }
+    public long getGoodsId() {
+        return goodsId;
+    }
 
-    public void setGoodsId(long goodsId) { this.goodsId = goodsId; }
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
 
-    public long getGoodsType() { return goodsType; }
+    public long getGoodsType() {
+        return goodsType;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public void setImg(String img) { this.img = img; }
+    public void setImg(String img) {
+        this.img = img;
+    }
 
-    public String getPrice() { return price; }
+    public String getPrice() {
+        return price;
+    }
 
-    public void setPrice(String price) { this.price = price; }
+    public void setPrice(String price) {
+        this.price = price;
+    }
 
-    public String getMtype() { return mtype; }
+    public String getMtype() {
+        return mtype;
+    }
 
-    public void setMtype(String mtype) { this.mtype = mtype; }
+    public void setMtype(String mtype) {
+        this.mtype = mtype;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public void setMname(String mname) { this.mname = mname; }
+    public void setMname(String mname) {
+        this.mname = mname;
+    }
 
-    public String getSkuName() { return skuName; }
+    public String getSkuName() {
+        return skuName;
+    }
 
-    public void setSkuName(String skuName) { this.skuName = skuName; }
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
 
-    public String getSize() { return size; }
+    public String getSize() {
+        return size;
+    }
 
-    public void setSize(String size) { this.size = size; }
+    public void setSize(String size) {
+        this.size = size;
+    }
 
-    public int getNum() { return num; }
+    public int getNum() {
+        return num;
+    }
 
-    public void setNum(int num) { this.num = num; }
+    public void setNum(int num) {
+        this.num = num;
+    }
 
-    public int getBuyNum() { return buyNum; }
+    public int getBuyNum() {
+        return buyNum;
+    }
 
-    public void setBuyNum(int buyNum) { this.buyNum = buyNum; }
+    public void setBuyNum(int buyNum) {
+        this.buyNum = buyNum;
+    }
 
-    public int getReserve() { return reserve; }
+    public int getReserve() {
+        return reserve;
+    }
 }

@@ -12,13 +12,21 @@ public class GoodsCartData {
     private List<CartInfoData> soldOut;
     private List<CartInfoData> curb;
 
-    public List<CartInfoData> getNormal() { return normal; }
+    public List<CartInfoData> getNormal() {
+        return normal;
+    }
 
-    public void setNormal(ArrayList<CartInfoData> normal) { this.normal = normal; }
+    public void setNormal(ArrayList<CartInfoData> normal) {
+        this.normal = normal;
+    }
 
-    public List<CartInfoData> getSoldOut() { return soldOut; }
+    public List<CartInfoData> getSoldOut() {
+        return soldOut;
+    }
 
-    public List<CartInfoData> getCurb() { return curb; }
+    public List<CartInfoData> getCurb() {
+        return curb;
+    }
 
     /**
      * One cart entry (a goods size); status 1 normal, 2 taken down, 3 limited. select is the
@@ -45,68 +53,132 @@ public class GoodsCartData {
         private int status;
         private boolean select;
 
-        public String getId() { return id; }
+        public String getId() {
+            return id;
+        }
 
-        public void setId(String id) { this.id = id; }
+        public void setId(String id) {
+            this.id = id;
+        }
 
-        public String getGoodsId() { return goodsId; }
+        public String getGoodsId() {
+            return goodsId;
+        }
 
-        public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
+        public void setGoodsId(String goodsId) {
+            this.goodsId = goodsId;
+        }
 
-        public long getGoodsType() { return goodsType; }
+        public long getGoodsType() {
+            return goodsType;
+        }
 
-        public String getGoodsName() { return goodsName; }
+        public String getGoodsName() {
+            return goodsName;
+        }
 
-        public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
 
-        public String getImg() { return img; }
+        public String getImg() {
+            return img;
+        }
 
-        public void setImg(String img) { this.img = img; }
+        public void setImg(String img) {
+            this.img = img;
+        }
 
-        public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }
+        public void setManufacturer(String manufacturer) {
+            this.manufacturer = manufacturer;
+        }
 
-        public void setMgid(String mgid) { this.mgid = mgid; }
+        public void setMgid(String mgid) {
+            this.mgid = mgid;
+        }
 
-        public String getMid() { return mid; }
+        public String getMid() {
+            return mid;
+        }
 
-        public void setMid(String mid) { this.mid = mid; }
+        public void setMid(String mid) {
+            this.mid = mid;
+        }
 
-        public String getMname() { return mname; }
+        public String getMname() {
+            return mname;
+        }
 
-        public void setMname(String mname) { this.mname = mname; }
+        public void setMname(String mname) {
+            this.mname = mname;
+        }
 
-        public void setMtype(int mtype) { this.mtype = mtype; }
+        public void setMtype(int mtype) {
+            this.mtype = mtype;
+        }
 
-        public String getPrice() { return price; }
+        public String getPrice() {
+            return price;
+        }
 
-        public void setPrice(String price) { this.price = price; }
+        public void setPrice(String price) {
+            this.price = price;
+        }
 
-        public int getNum() { return num; }
+        public int getNum() {
+            return num;
+        }
 
-        public void setNum(int num) { this.num = num; }
+        public void setNum(int num) {
+            this.num = num;
+        }
 
-        public int getReserve() { return reserve; }
+        public int getReserve() {
+            return reserve;
+        }
 
-        public void setReserve(int reserve) { this.reserve = reserve; }
+        public void setReserve(int reserve) {
+            this.reserve = reserve;
+        }
 
-        public int getBuyNum() { return buyNum; }
+        public int getBuyNum() {
+            return buyNum;
+        }
 
-        public void setSkuId(String skuId) { this.skuId = skuId; }
+        public void setSkuId(String skuId) {
+            this.skuId = skuId;
+        }
 
-        public String getSkuSizeId() { return skuSizeId; }
+        public String getSkuSizeId() {
+            return skuSizeId;
+        }
 
-        public void setSkuSizeId(String skuSizeId) { this.skuSizeId = skuSizeId; }
+        public void setSkuSizeId(String skuSizeId) {
+            this.skuSizeId = skuSizeId;
+        }
 
-        public String getSpec() { return spec; }
+        public String getSpec() {
+            return spec;
+        }
 
-        public void setSpec(String spec) { this.spec = spec; }
+        public void setSpec(String spec) {
+            this.spec = spec;
+        }
 
-        public int getStatus() { return status; }
+        public int getStatus() {
+            return status;
+        }
 
-        public void setStatus(int status) { this.status = status; }
+        public void setStatus(int status) {
+            this.status = status;
+        }
 
-        public boolean isSelect() { return select; }
+        public boolean isSelect() {
+            return select;
+        }
 
-        public void setSelect(boolean select) { this.select = select; }
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 }

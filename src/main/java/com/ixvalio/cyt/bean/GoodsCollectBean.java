@@ -23,39 +23,75 @@ public class GoodsCollectBean {
     private int status;
     private boolean check;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public String getGoodsId() { return goodsId; }
+    public String getGoodsId() {
+        return goodsId;
+    }
 
-    public long getGoodsType() { return goodsType; }
+    public long getGoodsType() {
+        return goodsType;
+    }
 
-    public String getGoodsName() { return goodsName; }
+    public String getGoodsName() {
+        return goodsName;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public String getSpec() { return spec; }
+    public String getSpec() {
+        return spec;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public String getMgid() { return mgid; }
+    public String getMgid() {
+        return mgid;
+    }
 
-    public String getMid() { return mid; }
+    public String getMid() {
+        return mid;
+    }
 
-    public String getSkuId() { return skuId; }
+    public String getSkuId() {
+        return skuId;
+    }
 
-    public String getSkuSizeId() { return skuSizeId; }
+    public String getSkuSizeId() {
+        return skuSizeId;
+    }
 
-    public String getBatchPrice() { return batchPrice; }
+    public String getBatchPrice() {
+        return batchPrice;
+    }
 
-    public String getPrice() { return price; }
+    public String getPrice() {
+        return price;
+    }
 
-    public int getReserve() { return reserve; }
+    public int getReserve() {
+        return reserve;
+    }
 
-    public int getBuyNum() { return buyNum; }
+    public int getBuyNum() {
+        return buyNum;
+    }
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public boolean isCheck() { return check; }
+    public boolean isCheck() {
+        return check;
+    }
 
-    public void setCheck(boolean check) { this.check = check; }
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

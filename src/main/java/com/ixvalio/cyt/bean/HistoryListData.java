@@ -24,43 +24,83 @@ public class HistoryListData {
     private String dateStr;
     private boolean select;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public String getGoodsId() { return goodsId; }
+    public String getGoodsId() {
+        return goodsId;
+    }
 
-    public long getGoodsType() { return goodsType; }
+    public long getGoodsType() {
+        return goodsType;
+    }
 
-    public String getGoodsName() { return goodsName; }
+    public String getGoodsName() {
+        return goodsName;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public String getSpec() { return spec; }
+    public String getSpec() {
+        return spec;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public String getMgid() { return mgid; }
+    public String getMgid() {
+        return mgid;
+    }
 
-    public String getMid() { return mid; }
+    public String getMid() {
+        return mid;
+    }
 
-    public String getSkuId() { return skuId; }
+    public String getSkuId() {
+        return skuId;
+    }
 
-    public String getSkuSizeId() { return skuSizeId; }
+    public String getSkuSizeId() {
+        return skuSizeId;
+    }
 
-    public String getPrice() { return price; }
+    public String getPrice() {
+        return price;
+    }
 
-    public int getReserve() { return reserve; }
+    public int getReserve() {
+        return reserve;
+    }
 
-    public int getBuyNum() { return buyNum; }
+    public int getBuyNum() {
+        return buyNum;
+    }
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public long getUpdateTime() { return updateTime; }
+    public long getUpdateTime() {
+        return updateTime;
+    }
 
-    public String getDateStr() { return dateStr; }
+    public String getDateStr() {
+        return dateStr;
+    }
 
-    public void setDateStr(String dateStr) { this.dateStr = dateStr; }
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
+    }
 
-    public boolean isSelect() { return select; }
+    public boolean isSelect() {
+        return select;
+    }
 
-    public void setSelect(boolean select) { this.select = select; }
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

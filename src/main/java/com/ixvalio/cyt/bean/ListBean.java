@@ -8,5 +8,7 @@ import java.util.List;
 public class ListBean<T> {
     private List<T> data;
 
-    public List<T> getData() { return data; }
+    public List<T> getData() {
+        return data;
+    }
 }

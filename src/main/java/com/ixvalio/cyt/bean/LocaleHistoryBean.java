@@ -24,57 +24,111 @@ public class LocaleHistoryBean extends RealmObject {
     private long timeStamp;
     private boolean check;
 
-    public long getSizeId() { return sizeId; }
+    public long getSizeId() {
+        return sizeId;
+    }
 
-    public void setSizeId(long sizeId) { this.sizeId = sizeId; }
+    public void setSizeId(long sizeId) {
+        this.sizeId = sizeId;
+    }
 
-    public long getGoodsId() { return goodsId; }
+    public long getGoodsId() {
+        return goodsId;
+    }
 
-    public void setGoodsId(long goodsId) { this.goodsId = goodsId; }
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public void setImg(String img) { this.img = img; }
+    public void setImg(String img) {
+        this.img = img;
+    }
 
-    public String getPrice() { return price; }
+    public String getPrice() {
+        return price;
+    }
 
-    public void setPrice(String price) { this.price = price; }
+    public void setPrice(String price) {
+        this.price = price;
+    }
 
-    public String getMtype() { return mtype; }
+    public String getMtype() {
+        return mtype;
+    }
 
-    public void setMtype(String mtype) { this.mtype = mtype; }
+    public void setMtype(String mtype) {
+        this.mtype = mtype;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public void setMname(String mname) { this.mname = mname; }
+    public void setMname(String mname) {
+        this.mname = mname;
+    }
 
-    public String getPropCJNC() { return propCJNC; }
+    public String getPropCJNC() {
+        return propCJNC;
+    }
 
-    public void setPropCJNC(String propCJNC) { this.propCJNC = propCJNC; }
+    public void setPropCJNC(String propCJNC) {
+        this.propCJNC = propCJNC;
+    }
 
-    public String getSkuName() { return skuName; }
+    public String getSkuName() {
+        return skuName;
+    }
 
-    public void setSkuName(String skuName) { this.skuName = skuName; }
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
 
-    public String getSize() { return size; }
+    public String getSize() {
+        return size;
+    }
 
-    public void setSize(String size) { this.size = size; }
+    public void setSize(String size) {
+        this.size = size;
+    }
 
-    public int getBuyNum() { return buyNum; }
+    public int getBuyNum() {
+        return buyNum;
+    }
 
-    public void setBuyNum(int buyNum) { this.buyNum = buyNum; }
+    public void setBuyNum(int buyNum) {
+        this.buyNum = buyNum;
+    }
 
-    public String getTime() { return time; }
+    public String getTime() {
+        return time;
+    }
 
-    public void setTime(String time) { this.time = time; }
+    public void setTime(String time) {
+        this.time = time;
+    }
 
-    public void setTimeStamp(long timeStamp) { this.timeStamp = timeStamp; }
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
 
-    public boolean isCheck() { return check; }
+    public boolean isCheck() {
+        return check;
+    }
 
-    public void setCheck(boolean check) { this.check = check; }
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

@@ -9,7 +9,11 @@ public class LogisticsInfoBean implements Serializable {
     private String desc;
     private String time;
 
-    public String getDesc() { return desc; }
+    public String getDesc() {
+        return desc;
+    }
 
-    public String getTime() { return time; }
+    public String getTime() {
+        return time;
+    }
 }

@@ -10,13 +10,23 @@ public class MessageBean {
     private String cont;
     private String createTime;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 
-    public int getType() { return type; }
+    public int getType() {
+        return type;
+    }
 
-    public int getStatus() { return status; }
+    public int getStatus() {
+        return status;
+    }
 
-    public String getCont() { return cont; }
+    public String getCont() {
+        return cont;
+    }
 
-    public String getCreateTime() { return createTime; }
+    public String getCreateTime() {
+        return createTime;
+    }
 }

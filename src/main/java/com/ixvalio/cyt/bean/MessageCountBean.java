@@ -9,11 +9,19 @@ public class MessageCountBean implements Serializable {
     private int goods;
     private int order;
 
-    public int getGoods() { return goods; }
+    public int getGoods() {
+        return goods;
+    }
 
-    public void setGoods(int goods) { this.goods = goods; }
+    public void setGoods(int goods) {
+        this.goods = goods;
+    }
 
-    public int getOrder() { return order; }
+    public int getOrder() {
+        return order;
+    }
 
-    public void setOrder(int order) { this.order = order; }
+    public void setOrder(int order) {
+        this.order = order;
+    }
 }

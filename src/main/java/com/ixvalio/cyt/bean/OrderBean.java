@@ -21,33 +21,61 @@ public class OrderBean implements Serializable {
     private long sureOutTime;
     private List<ItemsBean> items;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 
-    public String getCode() { return code; }
+    public String getCode() {
+        return code;
+    }
 
-    public String getAmount() { return amount; }
+    public String getAmount() {
+        return amount;
+    }
 
-    public int getAddressId() { return addressId; }
+    public int getAddressId() {
+        return addressId;
+    }
 
-    public long getMid() { return mid; }
+    public long getMid() {
+        return mid;
+    }
 
-    public String getMname() { return mname; }
+    public String getMname() {
+        return mname;
+    }
 
-    public String getStatus() { return status; }
+    public String getStatus() {
+        return status;
+    }
 
-    public void setStatus(String status) { this.status = status; }
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
-    public String getCloseStatus() { return closeStatus; }
+    public String getCloseStatus() {
+        return closeStatus;
+    }
 
-    public void setCloseStatus(String closeStatus) { this.closeStatus = closeStatus; }
+    public void setCloseStatus(String closeStatus) {
+        this.closeStatus = closeStatus;
+    }
 
-    public String getLogisticsStatus() { return logisticsStatus; }
+    public String getLogisticsStatus() {
+        return logisticsStatus;
+    }
 
-    public long getCreateTime() { return createTime; }
+    public long getCreateTime() {
+        return createTime;
+    }
 
-    public long getSureOutTime() { return sureOutTime; }
+    public long getSureOutTime() {
+        return sureOutTime;
+    }
 
-    public List<ItemsBean> getItems() { return items; }
+    public List<ItemsBean> getItems() {
+        return items;
+    }
 
     /**
      * One ordered goods size: num pieces at mprice.
@@ -58,12 +86,20 @@ public class OrderBean implements Serializable {
         private long skuSizeId;
         private String mprice;
 
-        public GoodsBean getGoods() { return goods; }
+        public GoodsBean getGoods() {
+            return goods;
+        }
 
-        public int getNum() { return num; }
+        public int getNum() {
+            return num;
+        }
 
-        public long getSkuSizeId() { return skuSizeId; }
+        public long getSkuSizeId() {
+            return skuSizeId;
+        }
 
-        public String getMprice() { return mprice; }
+        public String getMprice() {
+            return mprice;
+        }
     }
 }

@@ -15,15 +15,27 @@ public class OrderDetailsBean extends OrderBean {
     // stays empty when the reply has no logisticsInfo (the converter drops a blank one)
     private List<LogisticsInfoBean> logisticsInfo = new ArrayList<>();
 
-    public String getLogisticsCom() { return logisticsCom; }
+    public String getLogisticsCom() {
+        return logisticsCom;
+    }
 
-    public String getLogisticsNum() { return logisticsNum; }
+    public String getLogisticsNum() {
+        return logisticsNum;
+    }
 
-    public String getLogisticsPhone() { return logisticsPhone; }
+    public String getLogisticsPhone() {
+        return logisticsPhone;
+    }
 
-    public String getLogisticsFrom() { return logisticsFrom; }
+    public String getLogisticsFrom() {
+        return logisticsFrom;
+    }
 
-    public String getLogisticsTo() { return logisticsTo; }
+    public String getLogisticsTo() {
+        return logisticsTo;
+    }
 
-    public List<LogisticsInfoBean> getLogisticsInfo() { return logisticsInfo; }
+    public List<LogisticsInfoBean> getLogisticsInfo() {
+        return logisticsInfo;
+    }
 }

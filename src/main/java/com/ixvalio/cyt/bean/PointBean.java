@@ -13,17 +13,31 @@ public class PointBean {
     private String desc;
     private String createTime;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public int getType() { return type; }
+    public int getType() {
+        return type;
+    }
 
-    public int getRuleType() { return ruleType; }
+    public int getRuleType() {
+        return ruleType;
+    }
 
-    public long getRefId() { return refId; }
+    public long getRefId() {
+        return refId;
+    }
 
-    public int getPoints() { return points; }
+    public int getPoints() {
+        return points;
+    }
 
-    public String getDesc() { return desc; }
+    public String getDesc() {
+        return desc;
+    }
 
-    public String getCreateTime() { return createTime; }
+    public String getCreateTime() {
+        return createTime;
+    }
 }

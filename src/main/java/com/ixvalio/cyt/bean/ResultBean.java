@@ -8,9 +8,15 @@ public class ResultBean<T> {
     private String message;
     private T data;
 
-    public String getCode() { return code; }
+    public String getCode() {
+        return code;
+    }
 
-    public String getMessage() { return message; }
+    public String getMessage() {
+        return message;
+    }
 
-    public T getData() { return data; }
+    public T getData() {
+        return data;
+    }
 }

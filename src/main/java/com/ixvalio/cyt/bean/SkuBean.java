@@ -16,28 +16,48 @@ public class SkuBean implements Serializable {
     private String price;
     private List<SizeBean> sizeList;
 
-    public long getSkuId() { return skuId; }
+    public long getSkuId() {
+        return skuId;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public String getImg() { return img; }
+    public String getImg() {
+        return img;
+    }
 
-    public int getReserve() { return reserve; }
+    public int getReserve() {
+        return reserve;
+    }
 
-    public int getBuyNum() { return buyNum; }
+    public int getBuyNum() {
+        return buyNum;
+    }
 
-    public String getBatchPrice() { return batchPrice; }
+    public String getBatchPrice() {
+        return batchPrice;
+    }
 
-    public String getPrice() { return price; }
+    public String getPrice() {
+        return price;
+    }
 
-    public List<SizeBean> getSizeList() { return sizeList; }
+    public List<SizeBean> getSizeList() {
+        return sizeList;
+    }
 
     public static class SizeBean implements Serializable {
         private long skuSizeId;
         private String size;
 
-        public long getSkuSizeId() { return skuSizeId; }
+        public long getSkuSizeId() {
+            return skuSizeId;
+        }
 
-        public String getSize() { return size; }
+        public String getSize() {
+            return size;
+        }
     }
 }

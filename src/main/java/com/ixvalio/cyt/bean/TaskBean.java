@@ -11,13 +11,23 @@ public class TaskBean {
     private int top;
     private int scale;
 
-    public int getType() { return type; }
+    public int getType() {
+        return type;
+    }
 
-    public String getPoints() { return points; }
+    public String getPoints() {
+        return points;
+    }
 
-    public int getNum() { return num; }
+    public int getNum() {
+        return num;
+    }
 
-    public int getTop() { return top; }
+    public int getTop() {
+        return top;
+    }
 
-    public int getScale() { return scale; }
+    public int getScale() {
+        return scale;
+    }
 }

@@ -8,11 +8,17 @@ public class UserBean {
     private String signKey;
     private UserInfoBean userInfo;
 
-    public String getAccountSecToken() { return accountSecToken; }
+    public String getAccountSecToken() {
+        return accountSecToken;
+    }
 
-    public String getSignKey() { return signKey; }
+    public String getSignKey() {
+        return signKey;
+    }
 
-    public UserInfoBean getUserInfo() { return userInfo; }
+    public UserInfoBean getUserInfo() {
+        return userInfo;
+    }
 
     /**
      * The user's profile; sex 1 male, 2 female; birthday is ms as a string.
@@ -25,16 +31,28 @@ public class UserBean {
         private int sex;
         private String birthday;
 
-        public long getId() { return id; }
+        public long getId() {
+            return id;
+        }
 
-        public String getPhone() { return phone; }
+        public String getPhone() {
+            return phone;
+        }
 
-        public String getNick() { return nick; }
+        public String getNick() {
+            return nick;
+        }
 
-        public String getAvatar() { return avatar; }
+        public String getAvatar() {
+            return avatar;
+        }
 
-        public int getSex() { return sex; }
+        public int getSex() {
+            return sex;
+        }
 
-        public String getBirthday() { return birthday; }
+        public String getBirthday() {
+            return birthday;
+        }
     }
 }

@@ -8,9 +8,15 @@ public class LoginParam {
     private String pwd;
     private String code;
 
-    public void setPhone(String phone) { this.phone = phone; }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
-    public void setPwd(String pwd) { this.pwd = pwd; }
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
 
-    public void setCode(String code) { this.code = code; }
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -8,9 +8,15 @@ public class RegistParam {
     private String code;
     private String pwd;
 
-    public void setPhone(String phone) { this.phone = phone; }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
-    public void setCode(String code) { this.code = code; }
+    public void setCode(String code) {
+        this.code = code;
+    }
 
-    public void setPwd(String pwd) { this.pwd = pwd; }
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
 }

@@ -12,17 +12,31 @@ public class HistoryRecordData {
     private String expertAdvice;
     private String doctorAdvice;
 
-    public String getInspectId() { return inspectId; }
+    public String getInspectId() {
+        return inspectId;
+    }
 
-    public int getResult() { return result; }
+    public int getResult() {
+        return result;
+    }
 
-    public String getResultDescribe() { return resultDescribe; }
+    public String getResultDescribe() {
+        return resultDescribe;
+    }
 
-    public String getCreateTime() { return createTime; }
+    public String getCreateTime() {
+        return createTime;
+    }
 
-    public String getClinicalDesc() { return clinicalDesc; }
+    public String getClinicalDesc() {
+        return clinicalDesc;
+    }
 
-    public String getExpertAdvice() { return expertAdvice; }
+    public String getExpertAdvice() {
+        return expertAdvice;
+    }
 
-    public String getDoctorAdvice() { return doctorAdvice; }
+    public String getDoctorAdvice() {
+        return doctorAdvice;
+    }
 }

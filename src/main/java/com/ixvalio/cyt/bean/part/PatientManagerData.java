@@ -9,9 +9,13 @@ public class PatientManagerData {
     private long totalNum;
     private List<PatientInfo> data;
 
-    public long getTotalNum() { return totalNum; }
+    public long getTotalNum() {
+        return totalNum;
+    }
 
-    public List<PatientInfo> getData() { return data; }
+    public List<PatientInfo> getData() {
+        return data;
+    }
 
     /**
      * A patient record; sex 1 male; hisDTO is the medical history.
@@ -27,28 +31,48 @@ public class PatientManagerData {
         private String createTime;
         private List<RecordInfo> hisDTO;
 
-        public String getArchivesId() { return archivesId; }
+        public String getArchivesId() {
+            return archivesId;
+        }
 
-        public String getDoctorId() { return doctorId; }
+        public String getDoctorId() {
+            return doctorId;
+        }
 
-        public String getName() { return name; }
+        public String getName() {
+            return name;
+        }
 
-        public int getSex() { return sex; }
+        public int getSex() {
+            return sex;
+        }
 
-        public int getAge() { return age; }
+        public int getAge() {
+            return age;
+        }
 
-        public String getPhone() { return phone; }
+        public String getPhone() {
+            return phone;
+        }
 
-        public String getBornTime() { return bornTime; }
+        public String getBornTime() {
+            return bornTime;
+        }
 
-        public String getCreateTime() { return createTime; }
+        public String getCreateTime() {
+            return createTime;
+        }
 
-        public List<RecordInfo> getHisDTO() { return hisDTO; }
+        public List<RecordInfo> getHisDTO() {
+            return hisDTO;
+        }
 
         public static class RecordInfo {
             private String mname;
 
-            public String getMname() { return mname; }
+            public String getMname() {
+                return mname;
+            }
         }
     }
 }

@@ -13,21 +13,35 @@ public class BuildPatientParam {
     private String phone;
     private ArrayList<HistoryRecord> historyVO;
 
-    public void setDoctorId(long doctorId) { this.doctorId = doctorId; }
+    public void setDoctorId(long doctorId) {
+        this.doctorId = doctorId;
+    }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    public void setSex(int sex) { this.sex = sex; }
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
 
-    public void setBornTime(String bornTime) { this.bornTime = bornTime; }
+    public void setBornTime(String bornTime) {
+        this.bornTime = bornTime;
+    }
 
-    public void setPhone(String phone) { this.phone = phone; }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
-    public void setHistoryVO(ArrayList<HistoryRecord> historyVO) { this.historyVO = historyVO; }
+    public void setHistoryVO(ArrayList<HistoryRecord> historyVO) {
+        this.historyVO = historyVO;
+    }
 
     public static class HistoryRecord {
         private String mname;
 
-        public void setMname(String mname) { this.mname = mname; }
+        public void setMname(String mname) {
+            this.mname = mname;
+        }
     }
 }
