@@ -48,7 +48,7 @@ public class AdActivity extends BaseActivity {
         int seconds;
         try {
             seconds = Integer.parseInt(SPUtils.getSharedStringData(mContext, "sp_open_img_time").trim());
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             seconds = 3;
         }
         if (seconds <= 0) {

@@ -71,9 +71,7 @@ public class OrderListAdapter extends CommonRecycleViewAdapter<OrderBean> {
             @Override
             public void onItemClick(int position) {
                 GoodsBean goodsBean = childAdapter.get(position).getGoods();
-                if (realm != null) {
-                    HistoryRealm.getInstance().saveHistory(realm, goodsBean);
-                }
+                HistoryRealm.getInstance().saveHistory(realm, goodsBean);
                 Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
                 intent.putExtra("goodsType", goodsBean.getGoodsType());
                 intent.putExtra("key_id", goodsBean.getId());
@@ -112,25 +110,19 @@ public class OrderListAdapter extends CommonRecycleViewAdapter<OrderBean> {
         helper.setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onCancel(helper.getAdapterPosition());
-                }
+                listener.onCancel(helper.getAdapterPosition());
             }
         });
         helper.setOnClickListener(R.id.btn_sure, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onSure(helper.getAdapterPosition());
-                }
+                listener.onSure(helper.getAdapterPosition());
             }
         });
         helper.setOnClickListener(R.id.btn_buy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onBuy(helper.getAdapterPosition());
-                }
+                listener.onBuy(helper.getAdapterPosition());
             }
         });
     }

@@ -34,11 +34,7 @@ public class UploadImgAdapter extends CommonRecycleViewAdapter<String> {
         helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = helper.getAdapterPosition();
-                if (pos < 0 || pos >= mDatas.size()) {
-                    return;
-                }
-                mDatas.remove(pos);
+                mDatas.remove(helper.getAdapterPosition());
                 notifyDataSetChanged();
                 if (listener != null) {
                     listener.onDelete();

@@ -34,10 +34,6 @@ public class AddressSelector {
     private final List<CityBean>[] lists = new List[LEVELS];
     private final CityBean[] selected = new CityBean[LEVELS];
     private int level;
-    /**
-     * Counts the requests; an answer to an older request than the latest is dropped.
-     */
-    private int request;
     private AddressProvider provider;
     private OnAddressSelectedListener listener;
 
@@ -52,7 +48,6 @@ public class AddressSelector {
                 @Override
                 public void onClick(View v) {
                     if (lists[tabLevel] != null) {
-                        request++;
                         pbLoading.setVisibility(View.GONE);
                         showLevel(tabLevel);
                     }
@@ -106,7 +101,6 @@ public class AddressSelector {
     }
 
     private void request(final int next) {
-        final int token = ++request;
         level = next;
         updateTabs();
         lvAddress.setAdapter(null);
@@ -114,9 +108,6 @@ public class AddressSelector {
         AddressProvider.AddressReceiver<CityBean> receiver = new AddressProvider.AddressReceiver<CityBean>() {
             @Override
             public void send(List<CityBean> data) {
-                if (token != request) {
-                    return;
-                }
                 pbLoading.setVisibility(View.GONE);
                 if (data == null || data.isEmpty()) {
                     if (next > 0) {
