@@ -1,7 +1,11 @@
 package com.ixvalio.cyt.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.base.activity.BaseActivity;
@@ -13,6 +17,10 @@ import com.ixvalio.cyt.uils.AppUtils;
  * "about us" text (TextActivity key_type 2).
  */
 public class AboutUsActivity extends BaseActivity {
+    @BindView(R.id.ntb)
+    NormalTitleBar mNtb;
+    @BindView(R.id.tv_version)
+    TextView mTvVersion;
 
     @Override
     protected int getLayoutId() {
@@ -21,15 +29,21 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        NormalTitleBar ntb = findViewById(R.id.ntb);
-        ntb.setTitleText(getString(R.string.act_about_title));
-        TextView tvVersion = findViewById(R.id.tv_version);
-        tvVersion.setText(getString(R.string.act_version, AppUtils.getAppVersionName(mContext)));
-        findViewById(R.id.tv_features).setOnClickListener(v -> startNewActivity(FeaturesActivity.class));
-        findViewById(R.id.tv_about_us).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putInt("key_type", 2);
-            startNewActivity(TextActivity.class, bundle);
-        });
+        mNtb.setTitleText(getString(R.string.act_about_title));
+        mTvVersion.setText(getString(R.string.act_version, AppUtils.getAppVersionName(mContext)));
+    }
+
+    @OnClick({R.id.tv_features, R.id.tv_about_us})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_features:
+                startNewActivity(FeaturesActivity.class);
+                break;
+            case R.id.tv_about_us:
+                Bundle bundle = new Bundle();
+                bundle.putInt("key_type", 2);
+                startNewActivity(TextActivity.class, bundle);
+                break;
+        }
     }
 }

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.base.activity.BaseActivity;
@@ -25,7 +29,12 @@ import java.util.List;
  * MainActivity. A goods ad (type "1") opens the goods page on top of MainActivity when tapped.
  */
 public class AdActivity extends BaseActivity {
+    @BindView(R.id.iv_ad)
+    ImageView mIvAd;
+    @BindView(R.id.tv_skip)
+    TextView mTvSkip;
     private CountDownTimer timer;
+    private AdBean ad;
 
     @Override
     protected int getLayoutId() {
@@ -34,8 +43,6 @@ public class AdActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImageView ivAd = findViewById(R.id.iv_ad);
-        final TextView tvSkip = findViewById(R.id.tv_skip);
         Realm realm = Realm.getInstance(RealmConfig.getInstance());
         List<AdBean> ads = AdRealm.getInstance().getAd(realm);
         realm.close();
@@ -43,8 +50,8 @@ public class AdActivity extends BaseActivity {
             open(null);
             return;
         }
-        final AdBean ad = ads.get(0);
-        ImageLoadUtils.display(mContext, ivAd, ad.getImg());
+        ad = ads.get(0);
+        ImageLoadUtils.display(mContext, mIvAd, ad.getImg());
         int seconds;
         try {
             seconds = Integer.parseInt(SPUtils.getSharedStringData(mContext, "sp_open_img_time").trim());
@@ -54,11 +61,11 @@ public class AdActivity extends BaseActivity {
         if (seconds <= 0) {
             seconds = 3;
         }
-        tvSkip.setText(getString(R.string.act_skip, seconds));
+        mTvSkip.setText(getString(R.string.act_skip, seconds));
         timer = new CountDownTimer(seconds * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvSkip.setText(getString(R.string.act_skip, (int) ((millisUntilFinished + 999) / 1000)));
+                mTvSkip.setText(getString(R.string.act_skip, (int) ((millisUntilFinished + 999) / 1000)));
             }
 
             @Override
@@ -66,15 +73,23 @@ public class AdActivity extends BaseActivity {
                 open(null);
             }
         }.start();
-        tvSkip.setOnClickListener(v -> open(null));
-        ivAd.setOnClickListener(v -> {
-            if (TextUtils.equals(ad.getType(), "1")) {
-                Intent goods = new Intent(mContext, GoodsDetailsActivity.class);
-                goods.putExtra("key_id", ad.getGoodsId());
-                goods.putExtra("goodsType", ad.getGoodsType());
-                open(goods);
-            }
-        });
+    }
+
+    @OnClick({R.id.iv_ad, R.id.tv_skip})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_ad:
+                if (TextUtils.equals(ad.getType(), "1")) {
+                    Intent goods = new Intent(mContext, GoodsDetailsActivity.class);
+                    goods.putExtra("key_id", ad.getGoodsId());
+                    goods.putExtra("goodsType", ad.getGoodsType());
+                    open(goods);
+                }
+                break;
+            case R.id.tv_skip:
+                open(null);
+                break;
+        }
     }
 
     /**

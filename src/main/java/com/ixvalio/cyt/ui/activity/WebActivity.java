@@ -7,6 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import butterknife.BindView;
+
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.base.activity.BaseActivity;
 import com.ixvalio.cyt.ui.view.NormalTitleBar;
@@ -18,7 +20,10 @@ import com.ixvalio.cyt.ui.view.NormalTitleBar;
 public class WebActivity extends BaseActivity {
     private static final String KEY_URL = "key_url";
     private static final String KEY_TITLE = "key_title";
-    private WebView mWebView;
+    @BindView(R.id.ntb)
+    NormalTitleBar mNtb;
+    @BindView(R.id.web_view)
+    WebView mWebView;
 
     public static void startAction(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -34,9 +39,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        NormalTitleBar ntb = findViewById(R.id.ntb);
-        ntb.setTitleText(getIntent().getStringExtra(KEY_TITLE));
-        mWebView = findViewById(R.id.web_view);
+        mNtb.setTitleText(getIntent().getStringExtra(KEY_TITLE));
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

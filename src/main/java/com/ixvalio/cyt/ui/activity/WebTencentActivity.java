@@ -2,6 +2,8 @@ package com.ixvalio.cyt.ui.activity;
 
 import android.os.Bundle;
 
+import butterknife.BindView;
+
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.base.activity.BaseActivity;
 import com.ixvalio.cyt.ui.view.NormalTitleBar;
@@ -11,7 +13,10 @@ import com.tencent.smtt.sdk.WebView;
  * The account-cancellation notice linked from ChangeZxActivity, shown in an X5 WebView.
  */
 public class WebTencentActivity extends BaseActivity {
-    private WebView mWebView;
+    @BindView(R.id.ntb)
+    NormalTitleBar mNtb;
+    @BindView(R.id.web_view)
+    WebView mWebView;
 
     @Override
     protected int getLayoutId() {
@@ -20,9 +25,7 @@ public class WebTencentActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        NormalTitleBar ntb = findViewById(R.id.ntb);
-        ntb.setTitleText(getString(R.string.act_zx_notice_title));
-        mWebView = findViewById(R.id.web_view);
+        mNtb.setTitleText(getString(R.string.act_zx_notice_title));
         mWebView.loadDataWithBaseURL(null, getString(R.string.act_zx_notice), "text/html", "utf-8", null);
     }
 
