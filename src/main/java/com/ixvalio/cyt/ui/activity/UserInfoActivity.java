@@ -7,10 +7,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -41,6 +46,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,17 +57,24 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Profile hub (from Mine and the "complete your profile" task): avatar, sex and birthday are edited
- * here and saved through the account update API; name, phone, password and account cancellation
+ * here and saved through the account update API; name, phone and account cancellation
  * open their own screens. The rows are refilled from the stored user info on every resume.
  */
 public class UserInfoActivity extends BaseActivity {
     private static final int AVATAR_REQUEST_CODE = 100;
     private static final int RQ_PERMISSIONS_CODE = 101;
-    private ImageView mIvAvatar;
-    private TextView mTvNick;
-    private TextView mTvSex;
-    private TextView mTvBirthday;
-    private TextView mTvPhone;
+    @BindView(R.id.ntb)
+    NormalTitleBar mNtb;
+    @BindView(R.id.iv_avatar)
+    ImageView mIvAvatar;
+    @BindView(R.id.tv_nick)
+    TextView mTvNick;
+    @BindView(R.id.tv_sex)
+    TextView mTvSex;
+    @BindView(R.id.tv_birthday)
+    TextView mTvBirthday;
+    @BindView(R.id.tv_phone)
+    TextView mTvPhone;
     private TimePickerView pvTime;
     private LoadingDialog loadingDialog;
 
@@ -72,22 +85,19 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        NormalTitleBar ntb = findViewById(R.id.ntb);
-        ntb.setTitleText(getString(R.string.act_user_info_title));
-        mIvAvatar = findViewById(R.id.iv_avatar);
-        mTvNick = findViewById(R.id.tv_nick);
-        mTvSex = findViewById(R.id.tv_sex);
-        mTvBirthday = findViewById(R.id.tv_birthday);
-        mTvPhone = findViewById(R.id.tv_phone);
+        mNtb.setTitleText(getString(R.string.act_user_info_title));
         ISNav.getInstance().init(new ImageLoader() {
             @Override
             public void displayImage(Context context, String path, ImageView imageView) {
                 Glide.with(context).load(path).into(imageView);
             }
         });
-        pvTime = new TimePickerBuilder(mContext, (date, v) -> {
-            String birthday = String.valueOf(date.getTime());
-            update("birthday", birthday, () -> SPUtils.setSharedStringData(mContext, "birthday", birthday));
+        pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                String birthday = String.valueOf(date.getTime());
+                update("birthday", birthday, () -> SPUtils.setSharedStringData(mContext, "birthday", birthday));
+            }
         })
                 .setTitleText(getString(R.string.act_birthday_pick))
                 .setTitleColor(AppUtils.getColor(R.color.text_black))
@@ -95,27 +105,42 @@ public class UserInfoActivity extends BaseActivity {
                 .setCancelColor(AppUtils.getColor(R.color.colorAccent))
                 .setRangDate(null, Calendar.getInstance())
                 .build();
-        findViewById(R.id.ll_avatar).setOnClickListener(v -> pickAvatar());
-        findViewById(R.id.ll_nick).setOnClickListener(v -> startNewActivity(ChangeNameActivity.class));
-        findViewById(R.id.ll_sex).setOnClickListener(v -> {
-            BottomSelectPopupWindow popup = new BottomSelectPopupWindow(mContext, getString(R.string.act_male), getString(R.string.act_female));
-            popup.setOnClickListener(new BottomSelectPopupWindow.onClick() {
-                @Override
-                public void click1(String text) {
-                    saveSex(1);
-                }
+    }
 
-                @Override
-                public void click2(String text) {
-                    saveSex(2);
-                }
-            });
-            popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        });
-        findViewById(R.id.ll_birthday).setOnClickListener(v -> pvTime.show());
-        findViewById(R.id.ll_phone).setOnClickListener(v -> startNewActivity(ChangeTelActivity.class));
-        findViewById(R.id.ll_change_pwd).setOnClickListener(v -> startNewActivity(ChangePasswordActivity.class));
-        findViewById(R.id.ll_cancel_account).setOnClickListener(v -> startNewActivity(ChangeZxActivity.class));
+    @OnClick({R.id.ll_avatar, R.id.ll_nick, R.id.ll_sex, R.id.ll_birthday, R.id.ll_phone, R.id.ll_cancel_account})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_avatar:
+                pickAvatar();
+                break;
+            case R.id.ll_nick:
+                startNewActivity(ChangeNameActivity.class);
+                break;
+            case R.id.ll_sex:
+                BottomSelectPopupWindow popup = new BottomSelectPopupWindow(mContext, getString(R.string.act_male), getString(R.string.act_female));
+                popup.setOnClickListener(new BottomSelectPopupWindow.onClick() {
+                    @Override
+                    public void click1(String text) {
+                        saveSex(1);
+                    }
+
+                    @Override
+                    public void click2(String text) {
+                        saveSex(2);
+                    }
+                });
+                popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                break;
+            case R.id.ll_birthday:
+                pvTime.show();
+                break;
+            case R.id.ll_phone:
+                startNewActivity(ChangeTelActivity.class);
+                break;
+            case R.id.ll_cancel_account:
+                startNewActivity(ChangeZxActivity.class);
+                break;
+        }
     }
 
     @Override
