@@ -2,7 +2,6 @@
 // the app key and the request signatures of the analysis cloud, as lowercase hex MD5 of UTF-8 text:
 //   getSign(atime)             = md5(APP_KEY + atime + APP_SECRET)
 //   getCheck(atime, usertoken) = md5(usertoken + atime + APP_SECRET)   (a null token counts as "null")
-// The cloud stand-in checks them the same way.
 package youyoulive.sdk;
 
 import java.nio.charset.StandardCharsets;

@@ -65,6 +65,7 @@ public class UpdateAndOrderTest extends AppTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         server.addVersion(2, "1.1.0", 0);
         try {
+            assertTrue(ApiManager.getInstance().mApiServer.getText(6, 2).blockingFirst().getData().contains("版本1.1.0"));
             startMain();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         } finally {

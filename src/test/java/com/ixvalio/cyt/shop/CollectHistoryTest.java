@@ -85,6 +85,7 @@ public class CollectHistoryTest extends ShopTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(row(list, 0), R.id.tv_title_head));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ll_tag).getVisibility());
+        assertEquals("¥15.60", text(row(list, 2), R.id.tv_price));
         click(row(list, 1));
         assertEquals("不支持查看限购商品", ShadowToast.getTextOfLatestToast());
         click(row(list, 2));

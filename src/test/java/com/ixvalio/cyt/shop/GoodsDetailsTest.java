@@ -42,13 +42,22 @@ public class GoodsDetailsTest extends ShopTestBase {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
+    /** An HTML page as the running server answers it. */
+    private static String page(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals("text/html; charset=utf-8", r.header("Content-Type"));
+            return r.body().string();
+        }
+    }
+
     @Test
-    public void pageUrlUsesTheHostSettingAndTheSession() {
+    public void pageUrlUsesTheHostSettingAndTheSession() throws Exception {
         signIn(false);
         String url = lastUrl(open(3));
         assertTrue(url, url.startsWith(ApiManager.HOST + "cyt/cyt-goods/cp/cyt-web/html/goodDetail.html?id=3&goodsType=1&isLimit=false"
                 + "&accountSecToken=" + UserInfoUtils.getToken() + "&clientId=android&clientVersion="));
         assertTrue(url, url.matches(".*&os=android&timeStamp=\\d+$"));
+        assertTrue(page(url).contains("<h3>蒙脱石散</h3>"));
 
         // the tutorial, as the check tab opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
@@ -56,6 +65,7 @@ public class GoodsDetailsTest extends ShopTestBase {
         intent.putExtra("url", "cyt-goods/cp/cyt-web/html/tutorial.html");
         GoodsDetailsActivity tutorial = start(GoodsDetailsActivity.class, intent);
         assertEquals(ApiManager.HOST + "cyt/cyt-goods/cp/cyt-web/html/tutorial.html", lastUrl(tutorial));
+        assertTrue(page(lastUrl(tutorial)).contains("使用教程"));
         tutorial.back();
         assertTrue(tutorial.isFinishing());
     }
