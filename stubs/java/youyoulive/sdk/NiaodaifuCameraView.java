@@ -1,11 +1,15 @@
 // Stand-in for youyoulive.sdk.NiaodaifuCameraView (the urine-strip camera SDK's preview view; a
-// device SDK not served here). There is no camera: the "camera" looks at a fixed picture, a white
-// 14-pad test strip lying across the scan band on a white background, FRAME_SIZE square. The
-// picture is made upright and then turned back the way a camera delivers it, so the app's
-// transpose + flip(1) makes it upright again. Exposure compensation brightens or darkens it.
+// device SDK not served here). There is no camera: the "camera" looks at a picture, FRAME_SIZE
+// square: the file named by the system property cyt.strip (any size, scaled to the frame; the app
+// scans the band from 20% to 35% of its height), or by default a built-in one, a white 14-pad
+// test strip lying across the scan band on a white background. The picture is upright and is
+// turned the way a camera delivers it, so the app's transpose + flip(1) makes it upright again.
+// Exposure compensation brightens or darkens it.
 package youyoulive.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
 import com.niaodaifu.core.CvType;
@@ -62,6 +66,15 @@ public class NiaodaifuCameraView extends NiaodaifuCameraBridgeViewBase {
     private static Mat picture() {
         int s = FRAME_SIZE;
         Mat m = new Mat(s, s, CvType.CV_8UC4);
+        String file = System.getProperty("cyt.strip");
+        if (file != null && !file.isEmpty()) {
+            Bitmap b = BitmapFactory.decodeFile(file);
+            if (b == null) {
+                throw new IllegalArgumentException("cyt.strip: not a picture: " + file);
+            }
+            Bitmap.createScaledBitmap(b, s, s, false).getPixels(m.data(), 0, s, 0, 0, s, s);
+            return turned(m);
+        }
         java.util.Arrays.fill(m.data(), BACKGROUND);
         // The app scans the band from 20% to 35% of the height, 5% to 95% of the width.
         fill(m, s * 7 / 100, s * 93 / 100, s * 23 / 100, s * 32 / 100, STRIP);
@@ -70,7 +83,11 @@ public class NiaodaifuCameraView extends NiaodaifuCameraBridgeViewBase {
             int x = padLeft + i * pitch;
             fill(m, x, x + pad, mid - pad / 2, mid + pad / 2, PADS[i]);
         }
-        // Upright = flip(transpose(raw), 1), so raw = transpose(flip(upright, 1)).
+        return turned(m);
+    }
+
+    /** Upright = flip(transpose(raw), 1), so raw = transpose(flip(upright, 1)). */
+    private static Mat turned(Mat m) {
         Utils.flip(m, m, 1);
         Utils.transpose(m, m);
         return m;

@@ -1,6 +1,7 @@
 package com.ixvalio.cyt.urine;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.ixvalio.cyt.ui.adapter.part.CheckResultListAdapter;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +62,27 @@ public class ResultTest extends UrineTestBase {
         Intent intent = next(result, DoctorProposalActivity.class);
         assertEquals(records.get(0).getInspectId(), intent.getStringExtra("inspectId"));
         assertEquals("[高血压]", intent.getStringArrayListExtra("historyTagList").toString());
+    }
+
+    @Test
+    public void theStripPictureSettingIsWhatTheScanReads() throws Exception {
+        // pale pads on grey, darker where darker is normal (specific gravity, creatinine): all 14 items normal
+        Bitmap strip = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        strip.eraseColor(0xFFA0A0A0);
+        for (int i = 0; i < 14; i++)
+            for (int x = 48 + i * 28; x < 68 + i * 28; x++) for (int y = 120; y < 144; y++) strip.setPixel(x, y, i == 6 || i == 12 ? 0xFF606060 : 0xFFE8E8E8);
+        File file = File.createTempFile("strip", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) { strip.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        System.setProperty("cyt.strip", file.getPath());
+        try {
+            signIn(true);
+            ResultActivity result = start(ResultActivity.class, scan(patient("王芳", 2, "13700000003"), "1,王芳,45"));
+            IRecyclerView list = result.findViewById(R.id.irv_activity_result_body);
+            waitFor(() -> rows(list) == 14);
+            assertEquals("1.020", ((TextView) row(list, 6).findViewById(R.id.tv_item_check_result_grid_value)).getText().toString());
+            assertEquals(View.GONE, result.findViewById(R.id.tv_activity_result_proposal).getVisibility());
+        } finally {
+            System.clearProperty("cyt.strip");
+        }
     }
 }
