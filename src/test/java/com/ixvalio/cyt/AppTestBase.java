@@ -34,6 +34,7 @@ import com.ixvalio.cyt.bean.param.RegistParam;
 import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.net.ApiService;
 import com.ixvalio.cyt.net.PostJsonBody;
+import com.ixvalio.cyt.ui.view.NormalTitleBar;
 import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import io.realm.Realm;
@@ -142,17 +143,21 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles the main looper until no request of the app's backend client is under way and its answer has come. */
-    protected static void settle() {
-        OkHttpClient client;
+    /** ApiManager's own Retrofit, the one behind its ApiService proxy. */
+    protected static Retrofit retrofit() {
         try {
             Object handler = Proxy.getInvocationHandler(ApiManager.getInstance().mApiServer);
             Field outer = handler.getClass().getDeclaredField("this$0");
             outer.setAccessible(true);
-            client = (OkHttpClient) ((Retrofit) outer.get(handler)).callFactory();
+            return (Retrofit) outer.get(handler);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Idles the main looper until no request of the app's backend client is under way and its answer has come. */
+    protected static void settle() {
+        OkHttpClient client = (OkHttpClient) retrofit().callFactory();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         try {
             Thread.sleep(50); // the answer is handed to the main looper just after the call ends
@@ -172,6 +177,11 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The title a screen's NormalTitleBar shows. */
+    protected static String title(Activity activity) {
+        return ((NormalTitleBar) activity.findViewById(R.id.ntb)).getTvTitle().getText().toString();
     }
 
     /** The next activity the given one started, as an Intent that names it. */

@@ -15,7 +15,6 @@ import com.ixvalio.cyt.ui.activity.ExchangeNoteActivity;
 import com.ixvalio.cyt.ui.activity.IntegralDetailsActivity;
 import com.ixvalio.cyt.ui.activity.IntegralListActivity;
 import com.ixvalio.cyt.ui.activity.WebActivity;
-import com.ixvalio.cyt.ui.view.NormalTitleBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +77,7 @@ public class PointsHistoryTest extends MineBase {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         click(details.findViewById(R.id.tv_link));
         WebActivity web = start(WebActivity.class, next(details, WebActivity.class));
-        assertEquals("礼品使用", ((NormalTitleBar) web.findViewById(R.id.ntb)).getTvTitle().getText().toString());
+        assertEquals("礼品使用", title(web));
         assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/cyt/img/gift1.png"));
     }
 

@@ -14,15 +14,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 import retrofit2.HttpException;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,9 +100,7 @@ public class NetTest extends AppTestBase {
     @Test
     public void anHttpErrorBodyReachesOnFailedAndTheQueryWentSortedAndSigned() throws Exception {
         // ApiManager's own Retrofit (client, interceptor, converters) aimed at a path the server does not serve
-        Field outer = Proxy.getInvocationHandler(api()).getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        ApiService gone = ((Retrofit) outer.get(Proxy.getInvocationHandler(api()))).newBuilder()
+        ApiService gone = retrofit().newBuilder()
                 .baseUrl(ApiManager.HOST + "cyt/gone/").build().create(ApiService.class);
 
         Got<?> got = call(gone.getMessageList(2, 1, 20));

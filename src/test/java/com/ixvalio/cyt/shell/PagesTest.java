@@ -21,7 +21,6 @@ import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.SettingActivity;
 import com.ixvalio.cyt.ui.activity.SplashActivity;
 import com.ixvalio.cyt.ui.activity.TextActivity;
-import com.ixvalio.cyt.ui.view.NormalTitleBar;
 import com.ixvalio.cyt.uils.SPUtils;
 
 import org.junit.Test;
@@ -56,10 +55,6 @@ public class PagesTest extends AppTestBase {
         ShadowWebView web = shadowOf((WebView) text.findViewById(R.id.web_view));
         waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         return web.getLastLoadDataWithBaseURL().data;
-    }
-
-    private static String title(Activity activity) {
-        return ((NormalTitleBar) activity.findViewById(R.id.ntb)).getTvTitle().getText().toString();
     }
 
     private static boolean adStored() {
