@@ -51,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
+    /** The simulated merchant's delay the server starts with; a test that changes it gets it back in the next test. */
+    private static long merchantDelayMs;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -60,6 +62,7 @@ public abstract class AppTestBase {
                 port = socket.getLocalPort();
             }
             server = BackendServer.start(port);
+            merchantDelayMs = server.merchantDelayMs;
             System.setProperty("cyt.host", "http://127.0.0.1:" + port + "/");
         }
     }
@@ -104,6 +107,11 @@ public abstract class AppTestBase {
         return phone;
     }
 
+    @Before
+    public void resetMerchant() {
+        server.merchantDelayMs = merchantDelayMs;
+    }
+
     /** Realm's store lives in memory for the whole run: each test starts with it empty. */
     @Before
     public void clearRealm() {
@@ -124,9 +132,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /**
+     * Lets the requests a test leaves under way end and their answers arrive, so that none lays out a screen while
+     * Robolectric sets up the next test.
+     */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** Idles the main looper until the condition holds (answers from the server arrive on it), at most 10 s. */
@@ -158,13 +170,15 @@ public abstract class AppTestBase {
     /** Idles the main looper until no request of the app's backend client is under way and its answer has come. */
     protected static void settle() {
         OkHttpClient client = (OkHttpClient) retrofit().callFactory();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        try {
-            Thread.sleep(50); // the answer is handed to the main looper just after the call ends
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        do { // an answer may start another request
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            try {
+                Thread.sleep(50); // the answer is handed to the main looper just after the call ends
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0);
     }
 
     /** Clicks a view, then lets ButterKnife's click guard and the main looper settle, past App's fast-click time. */
