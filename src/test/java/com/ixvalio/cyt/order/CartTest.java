@@ -33,7 +33,6 @@ public class CartTest extends OrderTestBase {
     @Test
     public void cartGroupsEditsAndChecksOutOnePerMerchant() {
         signIn(true);
-        server.merchantDelayMs = 60000;
         addAddress("李四", false);
         addAddress("王五", true);
         addCart(7, 3);   // limited

@@ -138,19 +138,13 @@ public class UpdateAndOrderTest extends AppTestBase {
     public void aQuotedOrderOpensTheOrderDialogWhichPausesTheCheck() {
         signIn(true);
         String code = placeOrder();
-        long delay = server.merchantDelayMs;
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
         // not quoted yet: nothing to confirm
         assertNull(ApiManager.getInstance().mApiServer.getSureOrder().blockingFirst().getData());
         server.merchantDelayMs = 0;
-        try {
-            startMain();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            intent = shadowOf(app).getNextStartedActivity();
-        } finally {
-            server.merchantDelayMs = delay;
-        }
+        startMain();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDialogActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(code, ((OrderBean) intent.getSerializableExtra("key_bean")).getCode());
 
