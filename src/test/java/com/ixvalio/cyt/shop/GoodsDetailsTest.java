@@ -3,6 +3,7 @@ package com.ixvalio.cyt.shop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.GoodsCartData;
@@ -53,11 +54,17 @@ public class GoodsDetailsTest extends ShopTestBase {
     @Test
     public void pageUrlUsesTheHostSettingAndTheSession() throws Exception {
         signIn(false);
-        String url = lastUrl(open(3));
+        GoodsDetailsActivity goods = open(3);
+        String url = lastUrl(goods);
         assertTrue(url, url.startsWith(ApiManager.HOST + "cyt/cyt-goods/cp/cyt-web/html/goodDetail.html?id=3&goodsType=1&isLimit=false"
                 + "&accountSecToken=" + UserInfoUtils.getToken() + "&clientId=android&clientVersion="));
         assertTrue(url, url.matches(".*&os=android&timeStamp=\\d+$"));
         assertTrue(page(url).contains("<h3>蒙脱石散</h3>"));
+        // a link on the page opens within the site only, since the page may call javaFunction
+        WebView web = goods.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, ApiManager.HOST + "cyt/cyt-goods/cp/cyt-web/html/tutorial.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/goodDetail.html"));
 
         // the tutorial, as the check tab opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);

@@ -188,6 +188,14 @@ public class GoodsDetailsActivity extends BaseActivity {
             }
 
             /**
+             * 只在本站打开链接，别的站点的页面调用不到javaFunction
+             */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return !url.startsWith(ApiManager.HOST);
+            }
+
+            /**
              * 证书校验失败时取消加载
              */
             @Override

@@ -210,6 +210,12 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
             }
 
 
+            // 只在本站打开链接，别的站点的页面调用不到javaFunction
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return !url.startsWith("https://api.shop.example/");
+            }
+
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // 证书校验失败时中止加载
