@@ -3,6 +3,7 @@ package com.ixvalio.cyt.mine;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,8 +16,11 @@ import com.ixvalio.cyt.ui.activity.ExchangeNoteActivity;
 import com.ixvalio.cyt.ui.activity.IntegralDetailsActivity;
 import com.ixvalio.cyt.ui.activity.IntegralListActivity;
 import com.ixvalio.cyt.ui.activity.WebActivity;
+import com.ixvalio.cyt.uils.SPUtils;
+import com.ixvalio.cyt.uils.UserInfoUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,13 +29,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PointsHistoryTest extends MineBase {
 
-    /** 200 points: the sign-up, the qualification, three profile items and the new-user sign-in; then gift 1 twice. */
-    private static void twoExchanges() {
+    /** 200 points: the sign-up, the qualification, three profile items and the new-user sign-in; then gift 1 n times. */
+    private static void exchanges(int n) {
         signIn(true);
         ok(api().update(body("{\"avatar\":\"a.png\",\"sex\":\"1\",\"birthday\":\"1990-01-01\"}")));
         ok(api().doTask(body("{\"type\":\"2\"}")));
-        ok(api().getGift(body("{\"id\":\"1\"}")));
-        ok(api().getGift(body("{\"id\":\"1\"}")));
+        for (int i = 0; i < n; i++) {
+            ok(api().getGift(body("{\"id\":\"1\"}")));
+        }
+    }
+
+    /** Runs the step while the server refuses the app's requests (their sign no longer matches), then lets it accept them again. */
+    private static void refused(Runnable step) {
+        String key = UserInfoUtils.getSignKey();
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "sign_key", "x");
+        step.run();
+        settle();
+        assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "sign_key", key);
+    }
+
+    /** A downward drag from the top of the list, which asks for a refresh. */
+    private static void pull(RecyclerView rv) {
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 1000, 0));
+    }
+
+    /** Scrolls a short list view up and then down to its end, which asks for the next page there. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
     }
 
     private static RecyclerView page(IntegralListActivity list, int position) {
@@ -43,7 +72,7 @@ public class PointsHistoryTest extends MineBase {
 
     @Test
     public void earnedAndSpentPagesThenExchangeDetails() {
-        twoExchanges();
+        exchanges(2);
         IntegralListActivity list = start(IntegralListActivity.class, new Intent());
         TabLayout tabs = list.findViewById(R.id.tab);
         assertEquals(2, tabs.getTabCount());
@@ -83,7 +112,7 @@ public class PointsHistoryTest extends MineBase {
 
     @Test
     public void exchangeNotesListEveryExchange() {
-        twoExchanges();
+        exchanges(2);
         ExchangeNoteActivity notes = start(ExchangeNoteActivity.class, new Intent());
         RecyclerView rows = notes.findViewById(R.id.irc);
         waitFor(() -> size(rows) == 2);
@@ -94,5 +123,31 @@ public class PointsHistoryTest extends MineBase {
         click(row(rows, 1));
         long id = next(notes, IntegralDetailsActivity.class).getLongExtra("key_id", 0);
         assertEquals(api().getPointList(1, 1, 10, null).blockingFirst().getData().getData().get(1).getId(), id);
+    }
+
+    @Test
+    public void exchangeNotesReloadOnThePullAfterAFailedRefresh() {
+        exchanges(1);
+        ExchangeNoteActivity notes = start(ExchangeNoteActivity.class, new Intent());
+        RecyclerView rows = notes.findViewById(R.id.irc);
+        waitFor(() -> size(rows) == 1);
+        refused(() -> pull(rows));
+        ok(api().getGift(body("{\"id\":\"1\"}")));
+        pull(rows);
+        waitFor(() -> size(rows) == 2);
+    }
+
+    @Test
+    public void earnedPageLoadsMoreAfterAFailedLoadMore() {
+        exchanges(0);
+        for (int goods = 1; goods <= 5; goods++) { // five goods viewed: 11 records, one past the first page
+            ok(api().addHistory(body("{\"id\":\"" + goods + "\"}")));
+        }
+        IntegralListActivity list = start(IntegralListActivity.class, new Intent());
+        RecyclerView earned = page(list, 0);
+        waitFor(() -> size(earned) == 10);
+        refused(() -> scrollToEnd(earned));
+        scrollToEnd(earned);
+        waitFor(() -> size(earned) == 11);
     }
 }

@@ -107,6 +107,11 @@ public class ExchangeNoteActivity extends BaseActivity implements OnRefreshListe
                     @Override
                     protected void onFailed(ErrorBean bean) {
                         ToastUtils.showShort(bean.getMsg());
+                        if (page == 1) {
+                            mIrc.setRefreshing(false);
+                        } else {
+                            mIrc.setLoadMoreStatus(LoadMoreFoot.Status.ERROR);
+                        }
                     }
                 });
     }

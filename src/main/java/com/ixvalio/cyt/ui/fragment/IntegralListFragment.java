@@ -127,6 +127,11 @@ public class IntegralListFragment extends BaseFragment implements OnLoadMoreList
                     protected void onFailed(ErrorBean bean) {
                         System.out.println("tttttype:" + type);
                         ToastUtils.showShort(bean.getMsg());
+                        if (page == 1) {
+                            mIrc.setRefreshing(false);
+                        } else {
+                            mIrc.setLoadMoreStatus(LoadMoreFoot.Status.ERROR);
+                        }
                     }
                 });
     }
