@@ -85,6 +85,7 @@ public abstract class RxSubscribe<T> implements Observer<ResultBean<T>> {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Log.e("进入登录页", "进入登录页: ");
             AppUtils.getContext().startActivity(intent);
+            onFailed(new ErrorBean(90009, TResultBean.getMessage(), ""));
         } else {
             // parseInt throws NumberFormatException if the code is not numeric.
             onFailed(new ErrorBean(Integer.parseInt(TResultBean.getCode()), TResultBean.getMessage(), ""));

@@ -22,7 +22,6 @@ import okhttp3.HttpUrl;
 import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +93,7 @@ public class NetTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         // started from the application context, which Android allows only for a new task
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertFalse(got.done);
+        assertEquals(90009, got.error.getCode());
     }
 
     @Test
