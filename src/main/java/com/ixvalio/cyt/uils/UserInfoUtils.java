@@ -51,7 +51,7 @@ public class UserInfoUtils {
         SPUtils.setSharedStringData(AppUtils.getContext(), AVATAR, "");
         SPUtils.setSharedIntData(AppUtils.getContext(), SEX, 0);
         SPUtils.setSharedStringData(AppUtils.getContext(), BIRTHDAY, "0");
-        SPUtils.setSharedIntData(AppUtils.getContext(), STATUS, 1);
+        SPUtils.setSharedIntData(AppUtils.getContext(), STATUS, 0);
         RxBus.get().send(1);
     }
 

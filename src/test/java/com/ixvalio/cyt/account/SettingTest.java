@@ -48,7 +48,7 @@ public class SettingTest extends AppTestBase {
         click(setting.findViewById(R.id.tv_sign_out));
         next(setting, LoginActivity.class);
         assertFalse(UserInfoUtils.isLogin());
-        assertEquals(1, UserInfoUtils.getStatus());
+        assertEquals(0, UserInfoUtils.getStatus());
     }
 
     @Test
