@@ -152,7 +152,8 @@ public class AuthTest extends AppTestBase {
         upload(R.id.iv_operate_business, R.id.tv_operate_business);
         upload(R.id.iv_food_business, R.id.tv_food_business);
         submit();
-        assertEquals("请完善经营许可证有效期信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请完善营业执照有效期信息", ShadowToast.getTextOfLatestToast());
+        auth.findViewById(R.id.cb_shop_business).performClick();
         pickDate(R.id.cb_operate_business, R.id.tv_operate_business_date);
         auth.findViewById(R.id.cb_food_business).performClick();
         upload(R.id.iv_machine_business, R.id.tv_machine_business);

@@ -533,10 +533,10 @@ public class AuthActivity extends BaseActivity {
         if (TextUtils.isEmpty(bean.getBusinessData())) {
             bean.setBusinessData("-1");
         }
-        // An empty pharmacy date becomes 0, so the box is checked and the license counts as
-        // permanent; any other text is parsed as milliseconds.
+        // An empty pharmacy date becomes -1, so the box stays unchecked and the label blank; any
+        // other text is parsed as milliseconds.
         if (TextUtils.isEmpty(bean.getPharmacyData())) {
-            shopBusinessDate = 0;
+            shopBusinessDate = -1;
         } else {
             shopBusinessDate = Long.parseLong(bean.getPharmacyData());
         }
