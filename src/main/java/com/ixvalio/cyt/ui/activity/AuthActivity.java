@@ -1405,6 +1405,11 @@ public class AuthActivity extends BaseActivity {
             map.put("file\"; filename=\"" + compressedImageFile.getName(), requestImageFile);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片压缩失败");
+            if (++uploadCurrent == uploadSize) {
+                loadingDialog.close();
+            }
+            return;
         }
         ApiManager.getInstance().mApiServer.upload(map)
                 .compose(RxHelper.rxSchedulerHelper())
