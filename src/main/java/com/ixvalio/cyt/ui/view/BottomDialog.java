@@ -32,8 +32,9 @@ public class BottomDialog extends Dialog {
         init(context);
     }
 
-    public BottomDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    public BottomDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, AddressSelector selector) {
         super(context, cancelable, cancelListener);
+        this.selector = selector;
         init(context);
     }
 
