@@ -99,8 +99,8 @@ public class AddressSelectActivity extends BaseActivity {
 
     @OnClick({R.id.btn_add_address})
     public void onViewClicked() {
-        // Opens the detail screen to add an address; the list refreshes in onResume when this
-        // screen returns.
+        // Opens the form to add an address; the list refreshes in onResume when this screen
+        // returns.
         startNewActivity(AddressAddActivity.class);
     }
 }
