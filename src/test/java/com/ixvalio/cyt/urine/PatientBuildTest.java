@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -30,10 +32,7 @@ public class PatientBuildTest extends UrineTestBase {
         ((EditText) build.findViewById(R.id.et_activity_patient_build_name)).setText(name);
         click(build.findViewById(R.id.ll_activity_patient_build_gender));
         click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "女"));
-        click(build.findViewById(R.id.ll_activity_patient_build_date));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, DatePicker.class, null).updateDate(1980, 4, 3);
-        click(find(picker, TextView.class, "确定"));
+        birth(build, 1980, 4, 3);
         ((EditText) build.findViewById(R.id.et_activity_patient_build_phone)).setText(phone);
         for (String h : history) {
             ViewGroup rows = build.findViewById(R.id.ll_activity_patient_build_record);
@@ -41,6 +40,13 @@ public class PatientBuildTest extends UrineTestBase {
             ((EditText) last.findViewById(R.id.et_item_patient_sickness_record)).setText(h);
             click(last.findViewById(R.id.iv_item_patient_sickness_record));
         }
+    }
+
+    static void birth(PatientBuildActivity build, int year, int month, int day) {
+        click(build.findViewById(R.id.ll_activity_patient_build_date));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, DatePicker.class, null).updateDate(year, month, day);
+        click(find(picker, TextView.class, "确定"));
     }
 
     @Test
@@ -65,7 +71,7 @@ public class PatientBuildTest extends UrineTestBase {
         waitFor(() -> build.isFinishing());
         Intent scan = next(build, ScanActivity.class);
         assertEquals("2", scan.getAction());
-        int age = Calendar.getInstance().get(Calendar.YEAR) - 1980;
+        int age = Period.between(LocalDate.of(1980, 5, 3), LocalDate.now()).getYears();
         assertEquals("2,王芳," + age, scan.getStringExtra("infoStr"));
         long archivesId = scan.getLongExtra("archivesId", 0);
         assertEquals(10, ApiManager.getInstance().mApiServer.getPatientInfo(query(archivesId)).blockingFirst().getData().getHisDTO().size());
@@ -79,5 +85,19 @@ public class PatientBuildTest extends UrineTestBase {
         assertEquals("去尿检", ((TextView) dialog.findViewById(R.id.btn2)).getText().toString());
         click(dialog.findViewById(R.id.btn2));
         assertEquals(archivesId, next(again, ScanActivity.class).getLongExtra("archivesId", 0));
+    }
+
+    @Test
+    public void ageCountsABirthdayOnlyOnceItHasComeThisYear() {
+        signIn(true);
+        PatientBuildActivity build = start(PatientBuildActivity.class, new Intent());
+        fill(build, "赵强", newPhone());
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -30);
+        born.add(Calendar.DAY_OF_MONTH, 1); // the 30th birthday is tomorrow
+        birth(build, born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        click(build.findViewById(R.id.tv_activity_patient_build_submit));
+        waitFor(() -> build.isFinishing());
+        assertEquals("2,赵强,29", next(build, ScanActivity.class).getStringExtra("infoStr"));
     }
 }

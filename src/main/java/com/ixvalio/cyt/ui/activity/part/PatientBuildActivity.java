@@ -305,9 +305,13 @@ public class PatientBuildActivity extends BaseActivity {
         if (selectDate == null) {
             return;
         }
-        // Age is the difference of calendar years only: born in December of one year and checked
-        // in January of the next gives 1.
-        int pAge = new Date().getYear() - selectDate.getYear();
+        // Age in whole years: the difference of calendar years, less one while this year's
+        // birthday has not yet come.
+        Date now = new Date();
+        int pAge = now.getYear() - selectDate.getYear();
+        if (now.getMonth() < selectDate.getMonth() || now.getMonth() == selectDate.getMonth() && now.getDate() < selectDate.getDate()) {
+            pAge--;
+        }
         intent.putExtra("doctorId", UserInfoUtils.USER_INFO.getId());
         // Sent as "sex,name,age", e.g. "1,Name,34".
         intent.putExtra("infoStr", pSex + "," + etName.getText().toString().trim() + "," + pAge);
