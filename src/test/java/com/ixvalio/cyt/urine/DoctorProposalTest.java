@@ -35,7 +35,11 @@ public class DoctorProposalTest extends UrineTestBase {
         assertEquals(ResultActivity.data.getClinical_desc(), ((TextView) proposal.findViewById(R.id.tv_activity_doctor_proposal_result)).getText().toString());
         ViewGroup rows = proposal.findViewById(R.id.ll_activity_doctor_proposal_record);
         waitFor(() -> rows.getChildCount() == 2);
+        // a tag edited in place keeps its text when another one is added
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).setText("高血压二期");
         ((EditText) rows.getChildAt(1).findViewById(R.id.et_item_patient_sickness_record)).setText("糖尿病");
+        click(rows.getChildAt(1).findViewById(R.id.iv_item_patient_sickness_record));
+        assertEquals("高血压二期", ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).getText().toString());
         ((EditText) proposal.findViewById(R.id.et_activity_doctor_proposal_proposal)).setText("多喝水，一周后复查");
         click(proposal.findViewById(R.id.tv_activity_doctor_proposal_save));
         waitFor(proposal::isFinishing);
@@ -45,6 +49,7 @@ public class DoctorProposalTest extends UrineTestBase {
         HistoryRecordData record = api.getHistoryRecord(String.valueOf(li)).blockingFirst().getData().get(0);
         assertEquals("多喝水，一周后复查", record.getDoctorAdvice());
         assertEquals(14, api.getRecordDetail(record.getInspectId()).blockingFirst().getData().size());
+        assertEquals("高血压二期", ApiManager.getInstance().mApiServer.getPatientInfo(query(li)).blockingFirst().getData().getHisDTO().get(0).getMname());
         assertEquals(2, ApiManager.getInstance().mApiServer.getPatientInfo(query(li)).blockingFirst().getData().getHisDTO().size());
     }
 }

@@ -62,6 +62,11 @@ public class PatientBuildTest extends UrineTestBase {
         fill(build, "王芳", "1375551234", history);
         // ten entries: no empty row is left to add an eleventh
         assertEquals(10, ((ViewGroup) build.findViewById(R.id.ll_activity_patient_build_record)).getChildCount());
+        // an entry edited in place keeps its text when another one is removed
+        ViewGroup rows = build.findViewById(R.id.ll_activity_patient_build_record);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).setText("高血压");
+        click(rows.getChildAt(9).findViewById(R.id.iv_item_patient_sickness_record));
+        assertEquals("高血压", ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).getText().toString());
         View submit = build.findViewById(R.id.tv_activity_patient_build_submit);
         click(submit);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -74,7 +79,8 @@ public class PatientBuildTest extends UrineTestBase {
         int age = Period.between(LocalDate.of(1980, 5, 3), LocalDate.now()).getYears();
         assertEquals("2,王芳," + age, scan.getStringExtra("infoStr"));
         long archivesId = scan.getLongExtra("archivesId", 0);
-        assertEquals(10, ApiManager.getInstance().mApiServer.getPatientInfo(query(archivesId)).blockingFirst().getData().getHisDTO().size());
+        assertEquals("高血压", ApiManager.getInstance().mApiServer.getPatientInfo(query(archivesId)).blockingFirst().getData().getHisDTO().get(0).getMname());
+        assertEquals(9, ApiManager.getInstance().mApiServer.getPatientInfo(query(archivesId)).blockingFirst().getData().getHisDTO().size());
 
         PatientBuildActivity again = start(PatientBuildActivity.class, new Intent());
         fill(again, "王芳", "13755512345");

@@ -47,8 +47,16 @@ public class PatientInfoTest extends UrineTestBase {
         assertEquals(2, rows.getChildCount());
         assertEquals("高血压", ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).getText().toString());
 
+        // a row edited in place keeps its text when another row is added or removed
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).setText("高血压二期");
         ((EditText) rows.getChildAt(1).findViewById(R.id.et_item_patient_sickness_record)).setText("糖尿病");
         click(rows.getChildAt(1).findViewById(R.id.iv_item_patient_sickness_record));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("高血压二期", ((EditText) rows.getChildAt(0).findViewById(R.id.et_item_patient_sickness_record)).getText().toString());
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_item_patient_sickness_record)).setText("2型糖尿病");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_item_patient_sickness_record)).setText("冠心病");
+        click(rows.getChildAt(2).findViewById(R.id.iv_item_patient_sickness_record));
+        click(rows.getChildAt(0).findViewById(R.id.iv_item_patient_sickness_record));
         assertEquals(3, rows.getChildCount());
         click(info.findViewById(R.id.tv_activity_patient_info_save));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -56,7 +64,7 @@ public class PatientInfoTest extends UrineTestBase {
         for (PatientManagerData.PatientInfo.RecordInfo r : ApiManager.getInstance().mApiServer.getPatientInfo(query(li)).blockingFirst().getData().getHisDTO()) {
             saved.add(r.getMname());
         }
-        assertEquals("[高血压, 糖尿病]", saved.toString());
+        assertEquals("[2型糖尿病, 冠心病]", saved.toString());
 
         click(info.findViewById(R.id.ll_activity_patient_info_check));
         Intent scan = next(info, ScanActivity.class);

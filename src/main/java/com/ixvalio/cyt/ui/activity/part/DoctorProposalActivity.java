@@ -1,7 +1,9 @@
 package com.ixvalio.cyt.ui.activity.part;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -218,14 +220,29 @@ public class DoctorProposalActivity extends BaseActivity {
             LinearLayout itemRecord = (LinearLayout) LayoutInflater.from(llRecord.getContext()).inflate(R.layout.item_patient_sickness_record, null);
             EditText et = itemRecord.findViewById(R.id.et_item_patient_sickness_record);
             et.setText(tag);
+            // An edit made in place goes into the list, so the next rebuild keeps it.
+            et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    historyTagList.set(llRecord.indexOfChild(itemRecord), s.toString());
+                }
+            });
             ImageView ivBtn = itemRecord.findViewById(R.id.iv_item_patient_sickness_record);
             ivBtn.setBackgroundResource(R.mipmap.icon_circle_reduce);
             ivBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the first equal string, so with duplicate tags the earliest copy
-                    // goes regardless of which row was tapped.
-                    historyTagList.remove(tag);
+                    // Removes by the row's position, so the tapped row goes, even with duplicate
+                    // tags or edited text.
+                    historyTagList.remove(llRecord.indexOfChild(itemRecord));
                     refreshRecord();
                 }
             });

@@ -2,7 +2,9 @@ package com.ixvalio.cyt.ui.activity.part;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -332,15 +334,30 @@ public class PatientBuildActivity extends BaseActivity {
             LinearLayout mItemContainer = (LinearLayout) LayoutInflater.from(llRecord.getContext()).inflate(R.layout.item_patient_sickness_record, null);
             EditText tv = mItemContainer.findViewById(R.id.et_item_patient_sickness_record);
             tv.setText(tag);
+            // An edit made in place goes into the list, so the next rebuild keeps it.
+            tv.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    historyTagList.set(llRecord.indexOfChild(mItemContainer), s.toString());
+                }
+            });
 
             ImageView iv = mItemContainer.findViewById(R.id.iv_item_patient_sickness_record);
             iv.setBackgroundResource(R.mipmap.icon_circle_reduce);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the first equal string, so with duplicate entries the earliest one
-                    // goes, not necessarily the clicked row.
-                    historyTagList.remove(tag);
+                    // Removes by the row's position, so the clicked row goes, even with duplicate
+                    // entries or edited text.
+                    historyTagList.remove(llRecord.indexOfChild(mItemContainer));
                     refreshRecord();
                 }
             });

@@ -2,7 +2,9 @@ package com.ixvalio.cyt.ui.activity.part;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -59,8 +61,8 @@ public class PatientInfoActivity extends BaseActivity {
     LinearLayout llHistory;
 
     /**
-     * Holds only committed record names. Text typed into the trailing blank row is not in this
-     * list until its add icon is pressed.
+     * Holds only committed record names, with edits made in place. Text typed into the trailing
+     * blank row is not in this list until its add icon is pressed.
      */
     ArrayList<String> historyTagList;
 
@@ -171,7 +173,8 @@ public class PatientInfoActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds every row from historyTagList, so any uncommitted text in the blank row is lost.
+     * Rebuilds every row from historyTagList, which follows edits to existing rows; any
+     * uncommitted text in the blank row is lost.
      * Each existing tag gets a remove icon. One blank row with an add icon follows only while
      * there are fewer than 10 tags.
      */
@@ -183,15 +186,30 @@ public class PatientInfoActivity extends BaseActivity {
 
             EditText et = layout.findViewById(R.id.et_item_patient_sickness_record);
             et.setText(tag);
+            // An edit made in place goes into the list, so the next rebuild keeps it.
+            et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    historyTagList.set(llRecord.indexOfChild(layout), s.toString());
+                }
+            });
 
             ImageView iv = layout.findViewById(R.id.iv_item_patient_sickness_record);
             iv.setBackgroundResource(R.mipmap.icon_circle_reduce);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // remove(Object) drops the first equal string. With duplicate names, the
-                    // earliest copy goes, not necessarily the row that was tapped.
-                    historyTagList.remove(tag);
+                    // Removes by the row's position, so the tapped row goes, even with duplicate
+                    // names or edited text.
+                    historyTagList.remove(llRecord.indexOfChild(layout));
                     refreshRecord();
                 }
             });
