@@ -197,10 +197,9 @@ public class DoctorProposalActivity extends BaseActivity {
                 historyTagList.clear();
                 for (PatientManagerData.PatientInfo.RecordInfo info : patientInfo.getHisDTO()) {
                     historyTagList.add(info.getMname());
-                    // Rebuilds after each added tag; with an empty server list nothing is rebuilt
-                    // and stale rows stay shown though the list is empty.
-                    refreshRecord();
                 }
+                // Rebuilds once, also for an empty server list, so no stale rows stay shown.
+                refreshRecord();
             }
 
             @Override
