@@ -62,4 +62,21 @@ public class PatientManagerTest extends UrineTestBase {
         assertEquals(zhang, scan.getLongExtra("archivesId", 0));
         assertEquals("2,张丽," + patients.get(0).getAge(), scan.getStringExtra("infoStr"));
     }
+
+    @Test
+    public void loadMoreAfterAnEditedKeywordShowsOnlyTheNewSearch() {
+        signIn(true);
+        long li = patient("李明", 1, "13800000001");
+        for (int i = 0; i < 20; i++) patient("患者" + i, 1, String.format("137000000%02d", i));
+        PatientManagerActivity manager = start(PatientManagerActivity.class, new Intent());
+        IRecyclerView list = manager.findViewById(R.id.irv_activity_patient_manager_body);
+        waitFor(() -> rows(list) == 20);
+        // the keyword is changed but search is not pressed
+        ((EditText) manager.findViewById(R.id.et_activity_patient_manager_keyword)).setText("李明");
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals(String.valueOf(li), ((PatientManagerAdapter) list.getAdapter()).get(0).getArchivesId());
+    }
 }

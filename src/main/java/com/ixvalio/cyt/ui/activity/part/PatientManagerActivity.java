@@ -189,17 +189,18 @@ public class PatientManagerActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     private void getPatientList(boolean isRefresh) {
-        // A changed keyword resets paging even on load-more, so pages of an old search are never
-        // mixed with a new one.
+        // A changed keyword reloads from page 1 even on load-more and replaces the list, so pages
+        // of an old search are never mixed with a new one.
         oldKeyword = keyword;
         keyword = etKeyword.getText().toString();
+        boolean reset = !oldKeyword.equals(keyword) || isRefresh;
 
-        if (!oldKeyword.equals(keyword) || isRefresh) {
+        if (reset) {
             page = 1;
         }
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("page", String.valueOf(isRefresh ? page : page + 1));
+        param.put("page", String.valueOf(reset ? page : page + 1));
         param.put("limit", String.valueOf(pageSize));
 
         // Without a logged-in user, no request is sent and any refresh or load-more indicator is
@@ -235,7 +236,7 @@ public class PatientManagerActivity extends BaseActivity implements OnLoadMoreLi
                         // page is advanced only after a load-more succeeds. The footer is marked
                         // THE_END after every appended page, and onLoadMore shows THE_END again
                         // once the list reaches total.
-                        if (isRefresh) {
+                        if (reset) {
                             patientInfoList.clear();
                             irvBody.setRefreshing(false);
                         } else {
