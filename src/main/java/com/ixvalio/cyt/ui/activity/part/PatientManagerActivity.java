@@ -233,15 +233,15 @@ public class PatientManagerActivity extends BaseActivity implements OnLoadMoreLi
                     protected void onSuccess(PatientManagerData data) {
                         total = data.getTotalNum();
 
-                        // page is advanced only after a load-more succeeds. The footer is marked
-                        // THE_END after every appended page, and onLoadMore shows THE_END again
-                        // once the list reaches total.
+                        // page is advanced only after a load-more succeeds. The footer is reset
+                        // after every appended page, so more can load, and onLoadMore shows
+                        // THE_END once the list reaches total.
                         if (reset) {
                             patientInfoList.clear();
                             irvBody.setRefreshing(false);
                         } else {
                             page++;
-                            irvBody.setLoadMoreStatus(LoadMoreFoot.Status.THE_END);
+                            irvBody.setLoadMoreStatus(LoadMoreFoot.Status.GONE);
                         }
                         // On load-more, an empty page also shows the empty view, even when earlier
                         // pages are listed.
