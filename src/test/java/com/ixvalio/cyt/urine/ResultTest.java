@@ -11,6 +11,7 @@ import com.ixvalio.cyt.bean.part.HistoryRecordData;
 import com.ixvalio.cyt.bean.part.PartResultData;
 import com.ixvalio.cyt.net.ApiManager;
 import com.ixvalio.cyt.net.ApiService;
+import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.part.DetailActivity;
 import com.ixvalio.cyt.ui.activity.part.DoctorProposalActivity;
 import com.ixvalio.cyt.ui.activity.part.ResultActivity;
@@ -18,6 +19,7 @@ import com.ixvalio.cyt.ui.adapter.part.CheckResultGridAdapter;
 import com.ixvalio.cyt.ui.adapter.part.CheckResultListAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,5 +86,15 @@ public class ResultTest extends UrineTestBase {
         } finally {
             System.clearProperty("cyt.strip");
         }
+    }
+
+    @Test
+    public void aReportTheCloudWillNotGiveLeavesTheScreenEmpty() {
+        signIn(true);
+        Intent scanned = scan(patient("李明", 1, "13800000001"), "1,李明,45");
+        MainActivity.USERTOKEN = "expired"; // the cloud answers the detail request with an error code and no data
+        ResultActivity result = start(ResultActivity.class, scanned);
+        waitFor(() -> "获取详情失败，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(result.findViewById(R.id.irv_activity_result_body)));
     }
 }

@@ -266,8 +266,12 @@ public class ResultActivity extends BaseActivity {
                 String resultStr = response.toString();
                 PartResultData temp = new Gson().fromJson(resultStr, PartResultData.class);
                 // data must be assigned before updateCheckResult, because createPostData and
-                // createDetailVOS read it.
+                // createDetailVOS read it. An error answer carries no data and is only told.
                 data = temp.getData();
+                if (data == null) {
+                    ToastUtils.showShort("获取详情失败，请重新获取");
+                    return;
+                }
                 //更新检测结果
                 updateCheckResult();
                 initRecycleView(temp.getData().getDetail_data());
