@@ -229,6 +229,8 @@ public class ResultActivity extends BaseActivity {
 
                         //创建检测记录
                         createRecord(recordId);
+                    } else {
+                        ToastUtils.showShort("获取详情失败，请重新获取");
                     }
 
                 } catch (JSONException e) {
@@ -239,6 +241,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                ToastUtils.showShort("获取详情失败，请重新获取");
             }
         };
 
@@ -317,7 +320,7 @@ public class ResultActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ErrorBean errorBean) {
-
+                        ToastUtils.showShort(errorBean.getMsg());
                     }
                 });
     }
@@ -434,7 +437,7 @@ public class ResultActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ErrorBean errorBean) {
-
+                        ToastUtils.showShort("保存失败：" + errorBean.getMsg());
                     }
                 });
     }
