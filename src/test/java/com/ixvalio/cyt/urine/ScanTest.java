@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvalio.cyt.R;
@@ -20,11 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +83,22 @@ public class ScanTest extends UrineTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ConnectionChangeReceiver.connectionFla);
+    }
+
+    @Test
+    public void anEarlyPregnancyStripWaitsFiveMinutesAndIsScannedForTwo() {
+        signIn(true);
+        ScanActivity scan = start(ScanActivity.class, new Intent().setAction("4").putExtra("archivesId", 1L)
+                .putExtra("doctorId", UserInfoUtils.USER_INFO.getId()).putExtra("infoStr", "2,张丽,30"));
+        View camera = scan.findViewById(R.id.opencvCameraView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.INVISIBLE, camera.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        // the check time-out comes after two minutes of scanning, not one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

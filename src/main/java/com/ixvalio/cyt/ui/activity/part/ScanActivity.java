@@ -198,42 +198,6 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 			}
 		});
 		
-		// This timer starts only once the camera becomes visible. When it finishes, a dialog lets
-		// the user end or continue; continuing does not restart it.
-		checkTimer = new CountDownTimerUtil(checktime, 1000) {
-			
-			@Override
-			public void onTick(long arg0) {
-				
-			}
-			
-			@Override
-			public void onFinish() {
-				showMsg("本次最佳检测时间已结束，请更换试纸重新扫描；继续扫描可能会影响检测结果的准确性");
-			}
-		};
-		
-		
-		 // This is the waiting countdown shown before scanning. When it finishes it reveals the
-		 // camera and starts checkTimer, the same steps as the start button.
-		 timer = new CountDownTimer(tipsTime, 1000) {
-			//1分钟计时器
-			@Override
-			public void onTick(long millisUntilFinished) {
-				timeTextView.setText(millisUntilFinished/1000+"");
-			}
-			
-			@Override
-			public void onFinish() {
-				_start.setVisibility(View.INVISIBLE);
-				_restart.setVisibility(View.INVISIBLE);
-				time_layout.setVisibility(View.GONE);
-				mOpencvCameraView.setVisibility(View.VISIBLE);
-				scanImg.setVisibility(View.VISIBLE);
-				checkTimer.start();
-			}
-		};
-		
 		
 	}
 	private void initListener(){
@@ -292,6 +256,42 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		mOpencvCameraView.setKeepScreenOn(true);
 		mOpencvCameraView.enableView();
 
+		// This timer, built once checktime holds the strip type's time, starts only once the camera
+		// becomes visible. When it finishes, a dialog lets the user end or continue; continuing does
+		// not restart it.
+		checkTimer = new CountDownTimerUtil(checktime, 1000) {
+			
+			@Override
+			public void onTick(long arg0) {
+				
+			}
+			
+			@Override
+			public void onFinish() {
+				showMsg("本次最佳检测时间已结束，请更换试纸重新扫描；继续扫描可能会影响检测结果的准确性");
+			}
+		};
+		
+		 // This is the waiting countdown shown before scanning, built once tipsTime holds the wait of
+		 // the strip type. When it finishes it reveals the camera and starts checkTimer, the same
+		 // steps as the start button.
+		 timer = new CountDownTimer(tipsTime, 1000) {
+			//等待计时器，默认1分钟
+			@Override
+			public void onTick(long millisUntilFinished) {
+				timeTextView.setText(millisUntilFinished/1000+"");
+			}
+			
+			@Override
+			public void onFinish() {
+				_start.setVisibility(View.INVISIBLE);
+				_restart.setVisibility(View.INVISIBLE);
+				time_layout.setVisibility(View.GONE);
+				mOpencvCameraView.setVisibility(View.VISIBLE);
+				scanImg.setVisibility(View.VISIBLE);
+				checkTimer.start();
+			}
+		};
 		timer.start();
 		
 	}
