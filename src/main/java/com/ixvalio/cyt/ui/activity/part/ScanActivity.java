@@ -372,10 +372,13 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		roiMat = new Mat(roi.height, roi.width, CvType.CV_8UC4);//新建Mat
 		mRgbaOutMat = new Mat(height,width,CvType.CV_8UC4);
 		strategy.setMaxExposureCompensation(mOpencvCameraView.getMaxExposureCompensation());
-		// scan_rect is only null before the first start, so the layout, the animation and
-		// strategy.start(roi) run once even if the camera restarts.
+		// scan_rect is only null before the first start, so the layout and the animation run once
+		// even if the camera restarts; a restart (after onPause stopped the strategy) starts the
+		// strategy again.
 		if(scan_rect == null){
 			setScanFan(mWindow.getDefaultDisplay().getWidth(), mWindow.getDefaultDisplay().getHeight());
+		}else{
+			strategy.start(roi);
 		}
 	}
 	
