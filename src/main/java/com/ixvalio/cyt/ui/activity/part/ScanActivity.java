@@ -128,6 +128,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
                     isExit = false;  
                 }  
             } ;  
+            if (exitTimer == null) exitTimer = new Timer();
             exitTimer.schedule(timeTask, 2000);//2秒后重置标志
             return true;  
 	    }  
