@@ -2,7 +2,9 @@ package com.ixvalio.cyt.ui.activity.part;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -305,9 +307,13 @@ public class PatientBuildActivity extends BaseActivity {
         if (selectDate == null) {
             return;
         }
-        // Age is the difference of calendar years only: born in December of one year and checked
-        // in January of the next gives 1.
-        int pAge = new Date().getYear() - selectDate.getYear();
+        // Age in whole years: the difference of calendar years, less one while this year's
+        // birthday has not yet come.
+        Date now = new Date();
+        int pAge = now.getYear() - selectDate.getYear();
+        if (now.getMonth() < selectDate.getMonth() || now.getMonth() == selectDate.getMonth() && now.getDate() < selectDate.getDate()) {
+            pAge--;
+        }
         intent.putExtra("doctorId", UserInfoUtils.USER_INFO.getId());
         // Sent as "sex,name,age", e.g. "1,Name,34".
         intent.putExtra("infoStr", pSex + "," + etName.getText().toString().trim() + "," + pAge);
@@ -328,15 +334,30 @@ public class PatientBuildActivity extends BaseActivity {
             LinearLayout mItemContainer = (LinearLayout) LayoutInflater.from(llRecord.getContext()).inflate(R.layout.item_patient_sickness_record, null);
             EditText tv = mItemContainer.findViewById(R.id.et_item_patient_sickness_record);
             tv.setText(tag);
+            // An edit made in place goes into the list, so the next rebuild keeps it.
+            tv.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    historyTagList.set(llRecord.indexOfChild(mItemContainer), s.toString());
+                }
+            });
 
             ImageView iv = mItemContainer.findViewById(R.id.iv_item_patient_sickness_record);
             iv.setBackgroundResource(R.mipmap.icon_circle_reduce);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the first equal string, so with duplicate entries the earliest one
-                    // goes, not necessarily the clicked row.
-                    historyTagList.remove(tag);
+                    // Removes by the row's position, so the clicked row goes, even with duplicate
+                    // entries or edited text.
+                    historyTagList.remove(llRecord.indexOfChild(mItemContainer));
                     refreshRecord();
                 }
             });

@@ -229,6 +229,8 @@ public class ResultActivity extends BaseActivity {
 
                         //创建检测记录
                         createRecord(recordId);
+                    } else {
+                        ToastUtils.showShort("获取详情失败，请重新获取");
                     }
 
                 } catch (JSONException e) {
@@ -239,6 +241,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                ToastUtils.showShort("获取详情失败，请重新获取");
             }
         };
 
@@ -266,8 +269,12 @@ public class ResultActivity extends BaseActivity {
                 String resultStr = response.toString();
                 PartResultData temp = new Gson().fromJson(resultStr, PartResultData.class);
                 // data must be assigned before updateCheckResult, because createPostData and
-                // createDetailVOS read it.
+                // createDetailVOS read it. An error answer carries no data and is only told.
                 data = temp.getData();
+                if (data == null) {
+                    ToastUtils.showShort("获取详情失败，请重新获取");
+                    return;
+                }
                 //更新检测结果
                 updateCheckResult();
                 initRecycleView(temp.getData().getDetail_data());
@@ -313,7 +320,7 @@ public class ResultActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ErrorBean errorBean) {
-
+                        ToastUtils.showShort(errorBean.getMsg());
                     }
                 });
     }
@@ -430,7 +437,7 @@ public class ResultActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ErrorBean errorBean) {
-
+                        ToastUtils.showShort("保存失败：" + errorBean.getMsg());
                     }
                 });
     }
