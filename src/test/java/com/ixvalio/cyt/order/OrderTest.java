@@ -11,6 +11,7 @@ import com.ixvalio.cyt.R;
 import com.ixvalio.cyt.bean.AddressBean;
 import com.ixvalio.cyt.bean.GoodsCartData;
 import com.ixvalio.cyt.bean.OrderBean;
+import com.ixvalio.cyt.ui.activity.AddressSelectActivity;
 import com.ixvalio.cyt.ui.activity.LogisticsActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
 import com.ixvalio.cyt.ui.activity.OrderActivity;
@@ -19,14 +20,19 @@ import com.ixvalio.cyt.ui.activity.OrderDialogActivity;
 import com.ixvalio.cyt.ui.activity.WriteOrderActivity;
 import com.ixvalio.cyt.ui.view.FragmentTabHost;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +177,16 @@ public class OrderTest extends OrderTestBase {
         click(write.findViewById(R.id.btn_sure));
         assertEquals("请填写地址", ShadowToast.getTextOfLatestToast());
 
-        addAddress("吴九", true);
+        AddressBean address = addAddress("吴九", true);
+        // an address picked before the order agreement has come: no confirm dialog without it
+        synchronized (server) { // the server answers nothing meanwhile
+            WriteOrderActivity early = start(WriteOrderActivity.class, intent);
+            click(early.findViewById(R.id.ll_address));
+            shadowOf(early).receiveResult(next(early, AddressSelectActivity.class), android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("key_bean", address));
+            click(early.findViewById(R.id.btn_sure));
+            assertEquals("正在获取订单协议，请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
         WriteOrderActivity again = start(WriteOrderActivity.class, intent);
         waitFor(() -> text(again, R.id.tv_name).equals("吴九"));
         click(again.findViewById(R.id.btn_sure));
@@ -180,5 +195,38 @@ public class OrderTest extends OrderTestBase {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("限购"));
         assertTrue(orders(null, null).isEmpty());
+    }
+
+    @Test
+    public void partlyRefusedCheckoutKeepsThePageAndTheRefusedGoods() {
+        signIn(true);
+        addAddress("郑十", true);
+        addCart(2, 10); // merchant 2
+        addCart(7, 3);  // merchant 1, limited: its order is refused
+        GoodsCartData cart = api().getCartList().blockingFirst().getData();
+        ArrayList<GoodsCartData.CartInfoData> list = new ArrayList<>();
+        list.add(cart.getNormal().get(0));
+        list.add(cart.getCurb().get(0));
+        for (GoodsCartData.CartInfoData item : list) item.setSelect(true);
+        WriteOrderActivity write = start(WriteOrderActivity.class, new Intent().putExtra("key_list", list));
+        waitFor(() -> text(write, R.id.tv_name).equals("郑十"));
+        settle();
+
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); // one order after the other, merchant 1's first
+        try {
+            click(write.findViewById(R.id.btn_sure));
+            confirmDialog();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(write.isFinishing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("限购"));
+        assertEquals(1, orders(null, null).size());
+        cart = api().getCartList().blockingFirst().getData();
+        assertTrue(cart.getNormal().isEmpty());
+        assertEquals("7", cart.getCurb().get(0).getGoodsId());
     }
 }

@@ -81,7 +81,10 @@ public class WriteOrderActivity extends BaseActivity{
     private AddressBean addressBean;
     private int addressId = -1;
     private boolean onlyOrder = false;
+    /** Orders of the last confirm whose replies have not come yet. */
     private int currentNumber = 0;
+    /** Set when an order of the last confirm failed, so the page stays open. */
+    private boolean orderFailed;
     private LoadingDialog loadingDialog;
     private SpannableStringBuilder sp;
 
@@ -156,8 +159,8 @@ public class WriteOrderActivity extends BaseActivity{
 
     //初始化文本
     private void initSpan(String htmlStr) {
-        // sp stays null until the agreement text request succeeds; if it fails or has not
-        // returned, the confirm dialog gets null as its content.
+        // sp stays null until the agreement text request succeeds; until then confirming asks
+        // for the agreement again instead of showing the confirm dialog.
         sp = new SpannableStringBuilder("请您确认是否下单，确认即同意交易服务协议，下单成功后，商家会与您联系，请确保电话畅通。订单如有售后问题，请与商家直接联系。020-5550123\n同意《订单协议》");
 
         //点击协议
@@ -255,7 +258,12 @@ public class WriteOrderActivity extends BaseActivity{
 
                 }
 
-                // The confirm dialog shows whatever sp holds at the moment of the click.
+                // The confirm dialog needs the agreement: without it the agreement is asked for again.
+                if(sp == null){
+                    ToastUtils.showShort("正在获取订单协议，请稍后再试");
+                    getData();
+                    return;
+                }
                 new MsgDialog.Builder(mContext)
                         .title("下单确认")
                         .content(sp)
@@ -297,7 +305,8 @@ public class WriteOrderActivity extends BaseActivity{
 
         Set<String> keySet = goodsMap.keySet();
         // Each mid group is posted as its own order, so one tap can create several orders; every
-        // request reuses the same loadingDialog and each success or failure handles it separately.
+        // request reuses the same loadingDialog, which ends once the last reply has come.
+        orderFailed = false;
         for (String mid : keySet) {
             // A TreeMap keeps the keys sorted, which the signing step sees; sign is computed over
             // addressId plus the base fields and added last, so it does not cover the items array.
@@ -320,7 +329,8 @@ public class WriteOrderActivity extends BaseActivity{
                 // added next to the signed fields.
                 JSONObject json = new JSONObject(new Gson().toJson(map));
                 json.put("items",array);
-                submit(json);
+                currentNumber++;
+                submit(json, list);
             }catch (JSONException e){
                 e.printStackTrace();
             }
@@ -328,7 +338,7 @@ public class WriteOrderActivity extends BaseActivity{
     }
 
     //提交订单
-    private void submit(JSONObject json){
+    private void submit(JSONObject json, List<GoodsCartData.CartInfoData> list){
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json.toString());
         ApiManager.getInstance().mApiServer.createOrder(body)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -342,10 +352,10 @@ public class WriteOrderActivity extends BaseActivity{
                         }
 
                         StringBuffer goodsIdList = new StringBuffer();
-                        // This reads the adapter's selection at reply time, so every order success
-                        // asks to delete all selected items, not only that group's items.
-                        List<GoodsCartData.CartInfoData> finishList  = goodsCartAdapter.getSelectGoodsList(true);
-                        for (GoodsCartData.CartInfoData cartInfoData : finishList) {
+                        // Only this order's items are deleted from the cart, and they are no longer
+                        // selected, so a new confirm after another order failed does not order them twice.
+                        for (GoodsCartData.CartInfoData cartInfoData : list) {
+                            cartInfoData.setSelect(false);
                             if(goodsIdList.length() >0){
                                 goodsIdList.append(","+cartInfoData.getId());
                             }else{
@@ -356,7 +366,15 @@ public class WriteOrderActivity extends BaseActivity{
                             //删除购物车的商品
                             delCartGoods(goodsIdList.toString());
                         }
+                        goodsCartAdapter.notifyDataSetChanged();
 
+                        // The page closes only after the last reply, and only if no order failed.
+                        if(--currentNumber >0 || orderFailed){
+                            if(currentNumber == 0){
+                                loadingDialog.close();
+                            }
+                            return;
+                        }
                         loadingDialog.loadSuccess();
                         loadingDialog.setOnFinishListener(new LoadingDialog.OnFinshListener() {
                             @Override
@@ -370,7 +388,10 @@ public class WriteOrderActivity extends BaseActivity{
 
                     @Override
                     protected void onFailed(ErrorBean error) {
-                        loadingDialog.close();
+                        orderFailed = true;
+                        if(--currentNumber == 0){
+                            loadingDialog.close();
+                        }
 
                         new AlertDialog.Builder(WriteOrderActivity.this)
                                 .setTitle("温馨提示")
