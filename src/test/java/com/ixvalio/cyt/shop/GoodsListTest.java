@@ -91,4 +91,19 @@ public class GoodsListTest extends ShopTestBase {
         RecyclerView foundList = start(GoodsListActivity.class, found).findViewById(R.id.irc);
         waitFor(() -> ids(foundList).equals(Arrays.asList(2L)));
     }
+
+    @Test
+    public void goodsWithoutRetailPriceOrSizesShowsNoOldPriceAndIsNotAdded() {
+        signIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
+        intent.putExtra("key_parent_id", 1L);
+        GoodsListActivity screen = start(GoodsListActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.irc);
+        waitFor(() -> ids(list).equals(Arrays.asList(1L, 2L, 3L, 4L)));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        firstWithoutRetailPriceAndSizes(list);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        click(row(list, 0).findViewById(R.id.iv_cart));
+        assertEquals(screen.getString(R.string.no_reserve), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixvalio.cyt.shop;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.ixvalio.cyt.ui.view.FragmentTabHost;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,6 +64,19 @@ public class HomeTest extends ShopTestBase {
         RecyclerView shown = main.findViewById(R.id.vp).findViewById(R.id.irc);
         assertTrue(shown != null && shown.isShown());
         assertEquals(4, shown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsWithoutRetailPriceOrSizesShowsNoOldPriceAndIsNotAdded() {
+        signIn(true);
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView list = firstPage(main);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        firstWithoutRetailPriceAndSizes(list);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        click(row(list, 0).findViewById(R.id.iv_cart));
+        assertEquals(main.getString(R.string.no_reserve), ShadowToast.getTextOfLatestToast());
     }
 
     /** The list of the first home page (category 1). */

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvalio.cyt.AppTestBase;
 import com.ixvalio.cyt.bean.GoodsBean;
@@ -68,6 +70,18 @@ public abstract class ShopTestBase extends AppTestBase {
         List<Long> ids = new ArrayList<>();
         for (GoodsBean goods : ((CommonRecycleViewAdapter<GoodsBean>) list.getAdapter()).getAll()) ids.add(goods.getId());
         return ids;
+    }
+
+    /** Puts the goods of a list's first row back as the server would send it without a retail price and without sizes. */
+    @SuppressWarnings("unchecked")
+    static void firstWithoutRetailPriceAndSizes(RecyclerView list) {
+        CommonRecycleViewAdapter<GoodsBean> adapter = (CommonRecycleViewAdapter<GoodsBean>) list.getAdapter();
+        JsonObject o = new Gson().toJsonTree(adapter.get(0)).getAsJsonObject();
+        o.getAsJsonObject("sku").addProperty("price", "");
+        o.getAsJsonObject("sku").add("sizeList", new JsonArray());
+        List<GoodsBean> all = new ArrayList<>(adapter.getAll());
+        all.set(0, new Gson().fromJson(o, GoodsBean.class));
+        adapter.replaceAll(all);
     }
 
     static ApiService api() {

@@ -82,8 +82,9 @@ public class GoodsListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan(17, true);
                 builder.setSpan(span, 1, dot + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPrice.setText(builder);
-                tvPrice3.setVisibility(View.VISIBLE);
                 String price = bean.getSku().getPrice();
+                // An empty retail price hides the line, so a recycled card shows no earlier price.
+                tvPrice3.setVisibility(TextUtils.isEmpty(price) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(price)) {
                     // A whole-number retail price gets ".00" appended, as with batchPrice.
                     if (!price.contains(".")) {
@@ -131,7 +132,8 @@ public class GoodsListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
                 if (isLogin) {
                     if (isAuth) {
                         SkuBean sku = bean.getSku();
-                        if (sku.getReserve() > 0) {
+                        // A goods without a size cannot be added, as one without stock.
+                        if (sku.getReserve() > 0 && sizeList.size() > 0) {
                             addCart(bean);
                         } else {
                             ToastUtils.showShort(R.string.no_reserve);
@@ -155,8 +157,8 @@ public class GoodsListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
 
 
     /**
-     * Always adds quantity 1 of the first size entry, so getSizeList must be non-empty or get(0)
-     * throws.
+     * Always adds quantity 1 of the first size entry; the click handler calls it only when
+     * getSizeList is non-empty.
      */
     private void addCart(GoodsBean goodsBean) {
         Map<String, String> params = new HashMap<>();

@@ -89,9 +89,9 @@ public class HomeListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
                 // indices 1 to 3 ("12"), skipping the "¥" at 0.
                 ssb.setSpan(new AbsoluteSizeSpan(17, true), 1, decimal + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvPrice.setText(ssb);
-                mTvPrice3.setVisibility(View.VISIBLE);
                 String num3 = bean.getSku().getPrice();//零售价
-                // An empty retail price leaves the text a recycled view already held.
+                // An empty retail price hides the line, so a recycled view shows no earlier price.
+                mTvPrice3.setVisibility(TextUtils.isEmpty(num3) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(num3)) {
                     if (!num3.contains(".")) {
                         num3 += ".00";
@@ -118,7 +118,7 @@ public class HomeListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
 
         }
 
-        // Computed here but never shown by this adapter.
+        // The size is computed here but never shown by this adapter.
         List<SkuBean.SizeBean> sizeList = bean.getSku().getSizeList();
         String size = "";
         if (sizeList.size() > 0) {
@@ -129,8 +129,9 @@ public class HomeListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
             public void onClick(View v) {
                 if (isLogin) {
                     if (isAuth) {
-                        // Stock must be positive before adding; otherwise only a toast is shown.
-                        if (bean.getSku().getReserve() > 0) {
+                        // Stock must be positive and a size given before adding; otherwise only a
+                        // toast is shown.
+                        if (bean.getSku().getReserve() > 0 && sizeList.size() > 0) {
                             addCart(bean);
                         } else {
                             ToastUtils.showShort(R.string.no_reserve);
@@ -151,7 +152,8 @@ public class HomeListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
     }
 
     /**
-     * Always sends quantity 1 with the first size's id, so an empty size list throws here.
+     * Always sends quantity 1 with the first size's id; the click handler calls it only when there
+     * is one.
      */
     private void addCart(GoodsBean bean) {
         Map<String, String> params = new HashMap<>();
