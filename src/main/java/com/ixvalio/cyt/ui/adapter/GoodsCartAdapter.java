@@ -372,18 +372,18 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.Good
             protected void onSuccess(String data) {
                 if (type == 0) {
                     // Selection is read before updateList runs, while the deleted items are still
-                    // in adapterDataList.
+                    // in adapterDataList. A source list may be null, as updateList allows.
                     ArrayList<GoodsCartData.CartInfoData> selectGoodsList = getSelectGoodsList(false);
                     for (GoodsCartData.CartInfoData cartInfoData : selectGoodsList) {
-                        if (goodsCartData.getNormal().contains(cartInfoData)) {
+                        if (goodsCartData.getNormal() != null && goodsCartData.getNormal().contains(cartInfoData)) {
                             goodsCartData.getNormal().remove(cartInfoData);
                         }
 
-                        if (goodsCartData.getCurb().contains(cartInfoData)) {
+                        if (goodsCartData.getCurb() != null && goodsCartData.getCurb().contains(cartInfoData)) {
                             goodsCartData.getCurb().remove(cartInfoData);
                         }
 
-                        if (goodsCartData.getSoldOut().contains(cartInfoData)) {
+                        if (goodsCartData.getSoldOut() != null && goodsCartData.getSoldOut().contains(cartInfoData)) {
                             goodsCartData.getSoldOut().remove(cartInfoData);
                         }
                     }

@@ -242,9 +242,11 @@ public class CartFragment extends BaseFragment implements OnRefreshListener {
                             mRv.setRefreshing(false);
                             if (data != null) {
                                 goodsCartAdapter.setGoodsCartData(data);
-                                // The badge count covers all three groups. A null group list from
-                                // the server would throw here.
-                                MainActivity.count = data.getCurb().size() + data.getSoldOut().size() + data.getNormal().size();
+                                // The badge count covers all three groups; a null group list from
+                                // the server counts as empty.
+                                MainActivity.count = (data.getCurb() == null ? 0 : data.getCurb().size())
+                                        + (data.getSoldOut() == null ? 0 : data.getSoldOut().size())
+                                        + (data.getNormal() == null ? 0 : data.getNormal().size());
                             } else {
                                 goodsCartAdapter.setGoodsCartData(new GoodsCartData());
                                 MainActivity.count = 0;
