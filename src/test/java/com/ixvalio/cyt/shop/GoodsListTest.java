@@ -18,6 +18,8 @@ import com.ixvalio.cyt.ui.activity.SearchActivity;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,13 @@ public class GoodsListTest extends ShopTestBase {
         assertTrue(found.getBooleanExtra("isShop", false));
         RecyclerView foundList = start(GoodsListActivity.class, found).findViewById(R.id.irc);
         waitFor(() -> ids(foundList).equals(Arrays.asList(2L)));
+
+        // the same screen given a category list instead of the shop
+        ActivityController<GoodsListActivity> again = Robolectric.buildActivity(GoodsListActivity.class, intent).setup();
+        RecyclerView againList = again.get().findViewById(R.id.irc);
+        waitFor(() -> ids(againList).equals(Arrays.asList(2L, 4L, 6L, 8L)));
+        again.newIntent(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("key_parent_id", 1L));
+        waitFor(() -> ids(againList).equals(Arrays.asList(1L, 2L, 3L, 4L)));
     }
 
     @Test

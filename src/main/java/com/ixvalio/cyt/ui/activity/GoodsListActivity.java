@@ -91,6 +91,8 @@ public class GoodsListActivity extends BaseActivity implements OnLoadMoreListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // getData reads the "isShop" extra from getIntent, so the new intent replaces the first.
+        setIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             parentId = bundle.getLong("key_parent_id", 0L);
@@ -156,7 +158,9 @@ public class GoodsListActivity extends BaseActivity implements OnLoadMoreListene
             public void onClick(View v) {
                 // The tag holds this button's toggle state: "0" or "2" moves to "1" with order 2,
                 // and "1" moves to "2" with order 1. Each change restarts at page 1. Example:
-                // three taps give order 2, then 1, then 2. Any other tag value does nothing.
+                // three taps give order 2, then 1, then 2. Any other tag value does nothing. sidx is
+                // set again, as onNewIntent resets it while this button stays checked.
+                sidx = 2;
                 if (mRbPrice.getTag().equals("0") || mRbPrice.getTag().equals("2")) {
                     mRbPrice.setTag("1");
                     setDrawable(mRbPrice, R.mipmap.list_icon_arrow2);
@@ -177,6 +181,7 @@ public class GoodsListActivity extends BaseActivity implements OnLoadMoreListene
             @Override
             public void onClick(View v) {
                 // Same three-state toggle as the price button, kept in this button's own tag.
+                sidx = 3;
                 if (mRbSales.getTag().equals("0") || mRbSales.getTag().equals("2")) {
                     mRbSales.setTag("1");
                     setDrawable(mRbSales, R.mipmap.list_icon_arrow2);
@@ -257,7 +262,7 @@ public class GoodsListActivity extends BaseActivity implements OnLoadMoreListene
     }
 
     private void getData() {
-        // Reads the launching intent's "isShop" extra. The shop endpoint takes no category ids.
+        // Reads the current intent's "isShop" extra. The shop endpoint takes no category ids.
         // The general endpoint takes every filter plus a trailing 1, and its order and goodsName
         // arguments come in a different position.
         if (getIntent().getBooleanExtra("isShop", false)) {
