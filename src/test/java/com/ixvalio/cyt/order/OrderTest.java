@@ -103,6 +103,7 @@ public class OrderTest extends OrderTestBase {
         click(row(page, "待我确认"));
         OrderDetailsActivity details = start(OrderDetailsActivity.class, next(list, OrderDetailsActivity.class));
         waitFor(() -> text(details, R.id.tv_name).equals("赵六"));
+        assertEquals("待我确认", text(details, R.id.tv_status));
         assertEquals("138****8000", text(details, R.id.tv_tel));
         assertEquals(order.getCode(), text(details, R.id.tv_id));
         assertTrue(text(details, R.id.tv_status2), text(details, R.id.tv_status2).matches("23小时5\\d分后订单自动取消"));

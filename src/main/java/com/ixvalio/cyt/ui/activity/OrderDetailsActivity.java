@@ -61,7 +61,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     /**
      * Opened in initView from the shared RealmConfig and used only by the item click listener to
-     * save viewing history.
+     * save viewing history; closed in onDestroy.
      */
     private Realm realm;
 
@@ -259,7 +259,6 @@ public class OrderDetailsActivity extends BaseActivity {
             case "1":
                 mIvStatus.setImageResource(R.mipmap.order_image_goods_default);
                 mTvStatus.setText("待我确认");
-                mTvStatus.setText("待客服确认");
                 mBtnSure.setVisibility(View.VISIBLE);
                 mBtnCancel.setVisibility(View.VISIBLE);
                 break;
@@ -471,5 +470,9 @@ public class OrderDetailsActivity extends BaseActivity {
         startNewActivity(WriteOrderActivity.class, bundle);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }
