@@ -15,11 +15,14 @@ import com.ixvalio.cyt.rxbus.RxBus;
 import com.ixvalio.cyt.ui.activity.GoodsDetailsActivity;
 import com.ixvalio.cyt.ui.activity.LoginActivity;
 import com.ixvalio.cyt.ui.activity.MainActivity;
+import com.ixvalio.cyt.ui.fragment.HomeFragment;
 import com.ixvalio.cyt.ui.fragment.HomeListFragment;
 import com.ixvalio.cyt.ui.view.FragmentTabHost;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -79,9 +82,26 @@ public class HomeTest extends ShopTestBase {
         assertEquals(main.getString(R.string.no_reserve), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void homePagesShowTheirGoodsAfterTheScreenIsRecreatedOnAnotherTab() {
+        signIn(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitFor(() -> showsFourGoods(controller.get()));
+        click(((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(4).findViewById(R.id.tv_tab));
+        controller.recreate();
+        MainActivity main = controller.get();
+        click(((FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(0).findViewById(R.id.tv_tab));
+        waitFor(() -> showsFourGoods(main));
+    }
+
+    private static boolean showsFourGoods(MainActivity main) {
+        RecyclerView shown = main.findViewById(R.id.vp).findViewById(R.id.irc);
+        return shown != null && shown.isShown() && shown.getAdapter().getItemCount() == 4;
+    }
+
     /** The list of the first home page (category 1). */
     private static RecyclerView firstPage(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragment(main, HomeFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof HomeListFragment && f.getArguments().getInt("key_id") == 1) return f.getView().findViewById(R.id.irc);
         }
         throw new AssertionError("no first page");

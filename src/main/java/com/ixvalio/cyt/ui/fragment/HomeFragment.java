@@ -64,9 +64,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Uses the activity's fragment manager, so the pages belong to the activity rather than
-        // this fragment.
-        mVp.setAdapter(new VPHomeAdapter(mActivity.getSupportFragmentManager()));
+        // Uses this fragment's child fragment manager, so the pages live and go with this fragment.
+        mVp.setAdapter(new VPHomeAdapter(getChildFragmentManager()));
         mTab.setupWithViewPager(mVp);
         FragmentActivity activity = getActivity();
         // realm stays null when hosted by anything other than MainActivity, and is then passed as
