@@ -2,7 +2,7 @@
  * Binds the goods of one shop in the cart: image, price, a name with a two-character tag when
  * mtype is not "0", the SKU and size, and a quantity control. Check state is kept in checkData, a
  * set shared with CartListAdapter and every sibling child adapter, so a tick here is seen by the
- * parent. checkCount counts the ticks made through this adapter, which lets the parent tell when
+ * parent. checkCount counts the shop's ticked goods, which lets the parent tell when
  * the whole shop is selected. A quantity change writes num to the bean, notifies the listener and,
  * outside order mode, saves the bean through CartRealm. setListener must be called before any
  * click, because the constructor does not set a listener.
@@ -53,7 +53,7 @@ public class CartChildAdapter extends CommonRecycleViewAdapter<GoodsCartBean> {
 
     /**
      * Public so that CartListAdapter can set it to the full item count, or to 0, when the shop
-     * checkbox changes. It is never recomputed from checkData.
+     * checkbox changes. CartListAdapter also counts it from checkData when it builds the adapter.
      */
     public int checkCount = 0;
 

@@ -74,8 +74,14 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final CartBean cartBean = mDatas.get(position);
         holder.mTvShop.setText(cartBean.getMname());
-        // A new child adapter is built on every bind, so its checkCount starts at 0 each time.
+        // A new child adapter is built on every bind; its checkCount starts from the shop's goods
+        // already in checkData.
         final CartChildAdapter cartChildAdapter = new CartChildAdapter(mContext, R.layout.item_cart_child, realm, cartBean.getGoodsCartBeans(), isOrder, checkData);
+        for (GoodsCartBean bean : cartBean.getGoodsCartBeans()) {
+            if (checkData.contains(bean)) {
+                cartChildAdapter.checkCount++;
+            }
+        }
         cartChildAdapter.setListener(new onCheckBoxClickListener() {
             @Override
             public void onClick(boolean allCheck) {
@@ -120,7 +126,9 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
         holder.mRvChild.setLayoutManager(new LinearLayoutManager(mContext));
         holder.mCbShop.setVisibility(isOrder ? View.GONE : View.VISIBLE);
         // The shop box starts from CartBean.isCheck. In this class only setCheckAll changes that
-        // flag.
+        // flag. The listener of the row's last bind is dropped first, so it does not act on that
+        // shop's goods.
+        holder.mCbShop.setOnCheckedChangeListener(null);
         holder.mCbShop.setChecked(cartBean.isCheck());
         holder.mCbShop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
