@@ -120,12 +120,13 @@ public class GoodsCartChildAdapter extends RecyclerView.Adapter<GoodsCartChildAd
         });
         holder.cbSelect.setChecked(goodsBean.isSelect());
         // Status 1 shows the price; status 2 hides it and shows a tag without tips; any other
-        // status shows a tag with tips.
+        // status shows a tag with tips. Only status 1 hides the shop name.
         if (goodsBean.getStatus() == 1) {
             holder.llPrice.setVisibility(View.VISIBLE);
             holder.tvShop.setVisibility(View.GONE);
             holder.llTag.setVisibility(View.GONE);
         } else {
+            holder.tvShop.setVisibility(View.VISIBLE);
             if (goodsBean.getStatus() == 2) {
                 holder.llPrice.setVisibility(View.GONE);
                 holder.llTag.setVisibility(View.VISIBLE);
