@@ -35,7 +35,7 @@ public class ClassifyTest extends ShopTestBase {
         click(page.findViewById(R.id.tv_more));
         Intent more = next(main, GoodsListActivity.class);
         assertEquals(1L, more.getLongExtra("key_parent_id", 0));
-        assertEquals(0L, more.getLongExtra("key_child_id", -1));
+        assertEquals(1L, more.getLongExtra("key_child_id", -1));
 
         click(tags.getChildAt(0));
         Intent child = next(main, GoodsListActivity.class);

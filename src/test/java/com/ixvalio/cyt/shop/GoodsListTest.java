@@ -36,7 +36,7 @@ public class GoodsListTest extends ShopTestBase {
         // as the categories' "more" opens the first category
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
         intent.putExtra("key_parent_id", 1L);
-        intent.putExtra("key_child_id", 0L);
+        intent.putExtra("key_child_id", 1L);
         GoodsListActivity screen = start(GoodsListActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.irc);
         View recommend = screen.findViewById(R.id.rb_recommend), sales = screen.findViewById(R.id.rb_sales),

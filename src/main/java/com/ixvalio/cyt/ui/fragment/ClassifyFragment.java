@@ -50,8 +50,7 @@ public class ClassifyFragment extends BaseFragment {
      */
     private int position;
     /**
-     * Id of the last clicked category; stays 0 until a left item is clicked, even after the first
-     * category is shown on load.
+     * Id of the category shown: the first one once loaded, then the last clicked one.
      */
     private long catId;
 
@@ -112,8 +111,8 @@ public class ClassifyFragment extends BaseFragment {
                 if (dataList != null && mLeftAdapter != null && mLeftAdapter.getItemCount() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("key_parent_id", dataList.get(position).getId());
-                    // catId is a category id, not a child id, despite the key name; it is 0 if no
-                    // left item was clicked yet.
+                    // catId is a category id, not a child id, despite the key name; it is the
+                    // shown category's, as clicking it gives.
                     bundle.putLong("key_child_id", catId);
                     startNewActivity(GoodsListActivity.class, bundle);
                 }
@@ -131,12 +130,13 @@ public class ClassifyFragment extends BaseFragment {
                         // directly; a null body would throw on addAll.
                         dataList = bean;
                         mLeftAdapter.addAll(dataList);
-                        // Only the first category's children are shown on load; position and catId
-                        // are left unchanged here.
+                        // Only the first category's children are shown on load; position stays 0
+                        // and catId becomes its id, as a click on it would set.
                         if (dataList.size() > 0) {
                             CategoryBean bean1 = dataList.get(0);
                             mRightAdapter.setData(bean1.getChildren());
                             mTvClassify.setText(bean1.getName());
+                            catId = bean1.getId();
                         }
                     }
 
