@@ -109,13 +109,17 @@ public class HomeListFragment extends BaseFragment implements OnLoadMoreListener
     }
 
     private void getData() {
-        // parentId is passed twice, at the first and last positions.
+        // parentId is passed twice, at the first and last positions. A reply to a page asked for
+        // before a refresh reset page is dropped.
+        int requested = page;
         ApiManager.getInstance().mApiServer.getGoodsList(parentId, 0L, 0L, null, 2, 1, page, limit, parentId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<ListBean<GoodsBean>>() {
                     @Override
                     protected void onSuccess(ListBean<GoodsBean> bean) {
-                        loadDataSuccess(bean);
+                        if (requested == page) {
+                            loadDataSuccess(bean);
+                        }
                     }
 
                     @Override
@@ -158,8 +162,7 @@ public class HomeListFragment extends BaseFragment implements OnLoadMoreListener
         } else {
             mIrc.setLoadMoreStatus(LoadMoreFoot.Status.GONE);
         }
-        // Advanced only on success. A refresh and a load-more in flight together can both advance
-        // it, skipping a page.
+        // Advanced only on success, by the reply to the page asked for last.
         page++;
     }
 
