@@ -88,6 +88,7 @@ public class HomeTest extends ShopTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         waitFor(() -> showsFourGoods(controller.get()));
         click(((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(4).findViewById(R.id.tv_tab));
+        settle();
         controller.recreate();
         MainActivity main = controller.get();
         click(((FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(0).findViewById(R.id.tv_tab));
