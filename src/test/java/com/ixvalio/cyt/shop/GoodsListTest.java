@@ -18,6 +18,8 @@ import com.ixvalio.cyt.ui.activity.SearchActivity;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +36,7 @@ public class GoodsListTest extends ShopTestBase {
         // as the categories' "more" opens the first category
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
         intent.putExtra("key_parent_id", 1L);
-        intent.putExtra("key_child_id", 0L);
+        intent.putExtra("key_child_id", 1L);
         GoodsListActivity screen = start(GoodsListActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.irc);
         View recommend = screen.findViewById(R.id.rb_recommend), sales = screen.findViewById(R.id.rb_sales),
@@ -90,5 +92,27 @@ public class GoodsListTest extends ShopTestBase {
         assertTrue(found.getBooleanExtra("isShop", false));
         RecyclerView foundList = start(GoodsListActivity.class, found).findViewById(R.id.irc);
         waitFor(() -> ids(foundList).equals(Arrays.asList(2L)));
+
+        // the same screen given a category list instead of the shop
+        ActivityController<GoodsListActivity> again = Robolectric.buildActivity(GoodsListActivity.class, intent).setup();
+        RecyclerView againList = again.get().findViewById(R.id.irc);
+        waitFor(() -> ids(againList).equals(Arrays.asList(2L, 4L, 6L, 8L)));
+        again.newIntent(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("key_parent_id", 1L));
+        waitFor(() -> ids(againList).equals(Arrays.asList(1L, 2L, 3L, 4L)));
+    }
+
+    @Test
+    public void goodsWithoutRetailPriceOrSizesShowsNoOldPriceAndIsNotAdded() {
+        signIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
+        intent.putExtra("key_parent_id", 1L);
+        GoodsListActivity screen = start(GoodsListActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.irc);
+        waitFor(() -> ids(list).equals(Arrays.asList(1L, 2L, 3L, 4L)));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        firstWithoutRetailPriceAndSizes(list);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_price3).getVisibility());
+        click(row(list, 0).findViewById(R.id.iv_cart));
+        assertEquals(screen.getString(R.string.no_reserve), ShadowToast.getTextOfLatestToast());
     }
 }
