@@ -92,9 +92,14 @@ public class ResultTest extends UrineTestBase {
     public void aReportTheCloudWillNotGiveLeavesTheScreenEmpty() {
         signIn(true);
         Intent scanned = scan(patient("李明", 1, "13800000001"), "1,李明,45");
+        String token = MainActivity.USERTOKEN;
         MainActivity.USERTOKEN = "expired"; // the cloud answers the detail request with an error code and no data
-        ResultActivity result = start(ResultActivity.class, scanned);
-        waitFor(() -> "获取详情失败，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(result.findViewById(R.id.irv_activity_result_body)));
+        try {
+            ResultActivity result = start(ResultActivity.class, scanned);
+            waitFor(() -> "获取详情失败，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, rows(result.findViewById(R.id.irv_activity_result_body)));
+        } finally {
+            MainActivity.USERTOKEN = token;
+        }
     }
 }
