@@ -52,33 +52,33 @@ public class ToastUtils {
         initToast(text, duration).show();
     }
 
-    private static Toast toast2;
+    private static Toast imgToast;
 
     public static Toast showToastWithImg(String hint, int resId) {
-        if (toast2 == null) {
-            toast2 = new Toast(AppUtils.getContext());
+        if (imgToast == null) {
+            imgToast = new Toast(AppUtils.getContext());
         }
         View view = LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.toast_custom, null);
-        TextView tv_hint = (TextView) view.findViewById(R.id.toast_custom_tv);
+        TextView tv_hint = view.findViewById(R.id.toast_custom_tv);
         tv_hint.setText(TextUtils.isEmpty(hint) ? "" : hint);
-        ImageView iv_icon = (ImageView) view.findViewById(R.id.toast_custom_iv);
+        ImageView iv_icon = view.findViewById(R.id.toast_custom_iv);
         if (resId > 0) {
             iv_icon.setVisibility(View.VISIBLE);
             iv_icon.setImageResource(resId);
         }
-        toast2.setView(view);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        toast2.show();
-        return toast2;
+        imgToast.setView(view);
+        imgToast.setGravity(Gravity.CENTER, 0, 0);
+        imgToast.show();
+        return imgToast;
     }
     public static Toast showToastWithImgNew(String hint, int resId) {
-        if (toast2 == null) {
-            toast2 = new Toast(AppUtils.getContext());
+        if (imgToast == null) {
+            imgToast = new Toast(AppUtils.getContext());
         }
         View view = LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.toast_custom, null);
-        TextView tv_hint = (TextView) view.findViewById(R.id.toast_custom_tv);
+        TextView tv_hint = view.findViewById(R.id.toast_custom_tv);
         tv_hint.setText(TextUtils.isEmpty(hint) ? "" : hint);
-        ImageView iv_icon = (ImageView) view.findViewById(R.id.toast_custom_iv);
+        ImageView iv_icon = view.findViewById(R.id.toast_custom_iv);
         if (resId > 0) {
             iv_icon.setVisibility(View.VISIBLE);
             iv_icon.setImageResource(resId);
@@ -94,10 +94,10 @@ public class ToastUtils {
         }else {
             iv_icon.setVisibility(View.GONE);
         }
-        toast2.setView(view);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        toast2.show();
-        return toast2;
+        imgToast.setView(view);
+        imgToast.setGravity(Gravity.CENTER, 0, 0);
+        imgToast.show();
+        return imgToast;
     }
 
 }
