@@ -149,13 +149,13 @@ public class CartRealm {
      * order can change between calls; a null mname forms its own group.
      */
     public List<CartBean> dealCartData(List<GoodsCartBean> list) {
-        Map map = new HashMap();
+        Map<String, CartBean> map = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             GoodsCartBean goodsCartBean = list.get(i);
             String mname = goodsCartBean.getMname();
             CartBean cartBean;
             if (map.containsKey(mname)) {
-                cartBean = (CartBean) map.get(mname);
+                cartBean = map.get(mname);
             } else {
                 cartBean = new CartBean();
             }
@@ -164,8 +164,8 @@ public class CartRealm {
             map.put(mname, cartBean);
         }
         List<CartBean> cartBeans = new ArrayList<>();
-        for (Object value : map.values()) {
-            cartBeans.add((CartBean) value);
+        for (CartBean value : map.values()) {
+            cartBeans.add(value);
         }
         return cartBeans;
     }
