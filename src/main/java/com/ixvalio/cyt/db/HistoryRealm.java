@@ -69,12 +69,12 @@ public class HistoryRealm {
      * is inserted.
      */
     public void saveHistory(Realm realm, LocaleHistoryBean bean) {
-        LocaleHistoryBean goodsCartBean = realm.where(LocaleHistoryBean.class).equalTo("sizeId", bean.getSizeId()).findFirst();
-        if (goodsCartBean != null) {
+        LocaleHistoryBean existingBean = realm.where(LocaleHistoryBean.class).equalTo("sizeId", bean.getSizeId()).findFirst();
+        if (existingBean != null) {
             long timeStamp = System.currentTimeMillis();
             realm.beginTransaction();
-            goodsCartBean.setTimeStamp(timeStamp);
-            goodsCartBean.setTime(TimeUtils.formatTimeStamp(timeStamp,new SimpleDateFormat("MM-dd")));
+            existingBean.setTimeStamp(timeStamp);
+            existingBean.setTime(TimeUtils.formatTimeStamp(timeStamp,new SimpleDateFormat("MM-dd")));
             realm.commitTransaction();
         }
     }

@@ -30,8 +30,8 @@ public class SearchHistoryRealm {
      * again.
      */
     public void saveHistory(Realm realm, SearchHistoryBean searchHistoryBean) {
-        SearchHistoryBean goodsCartBean = realm.where(SearchHistoryBean.class).equalTo("history", searchHistoryBean.getHistory()).findFirst();
-        if (goodsCartBean == null) {
+        SearchHistoryBean existingBean = realm.where(SearchHistoryBean.class).equalTo("history", searchHistoryBean.getHistory()).findFirst();
+        if (existingBean == null) {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(searchHistoryBean);
             realm.commitTransaction();
