@@ -16,14 +16,14 @@ public class RealmConfig {
         }
     };
 
-    private static RealmConfiguration RealmConfig = new RealmConfiguration.Builder()
+    private static RealmConfiguration realmConfig = new RealmConfiguration.Builder()
             .name("cyt.realm")
             .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
             .build();
 
     public static RealmConfiguration getInstance() {
-        return RealmConfig;
+        return realmConfig;
     }
 
 }
