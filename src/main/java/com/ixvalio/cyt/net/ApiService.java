@@ -78,11 +78,11 @@ public interface ApiService {
 
     //注册
     @POST("cyt-account/cp/api/account/regist")
-    Observable<ResultBean<UserBean>> regist(@Body RegistParam loginParam);
+    Observable<ResultBean<UserBean>> regist(@Body RegistParam registParam);
 
     //重置
     @POST("cyt-account/cp/api/account/reset")
-    Observable<ResultBean<String>> reset(@Body RegistParam loginParam);
+    Observable<ResultBean<String>> reset(@Body RegistParam registParam);
 
 
     //主页广告
