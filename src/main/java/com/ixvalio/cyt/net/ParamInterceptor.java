@@ -74,16 +74,16 @@ public class ParamInterceptor implements Interceptor {
      * 向Url拼接公共参数
      *
      * @param request
-     * @param originalRequest
+     * @param builder
      * @param paramsMap
      */
-    private void injectParamsIntoUrl(Request request, Request.Builder originalRequest, Map<String, String> paramsMap) {
+    private void injectParamsIntoUrl(Request request, Request.Builder builder, Map<String, String> paramsMap) {
         HttpUrl.Builder httpUrl = request.url().newBuilder();
         if (paramsMap.size() > 0) {
             for (Map.Entry<String, String> element : paramsMap.entrySet()) {
                 httpUrl.addQueryParameter(element.getKey(), element.getValue());
             }
         }
-        originalRequest.url(httpUrl.build());
+        builder.url(httpUrl.build());
     }
 }
