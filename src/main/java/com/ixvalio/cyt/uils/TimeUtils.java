@@ -30,8 +30,8 @@ public class TimeUtils {
     }
 
     //格式化时区时间
-    public static String formatTimeZone(String timeZone) {
-        return formatTimeZone(new Date(Long.parseLong(timeZone)));
+    public static String formatTimeZone(String timeStamp) {
+        return formatTimeZone(new Date(Long.parseLong(timeStamp)));
     }
 
     public static String formatTimeZone(Date targetDate) {
