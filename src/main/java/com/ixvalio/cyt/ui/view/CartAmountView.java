@@ -73,23 +73,23 @@ public class CartAmountView extends LinearLayout implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    String s1=mEtNum.getText().toString();
+                    String text=mEtNum.getText().toString();
                     // Strips one leading zero per pass. currentNum is not updated on this pass,
                     // but the listener still receives the old value.
-                    if(s1.startsWith("0")){
-                        s1=s1.replaceFirst("0","");
-                        mEtNum.setText(s1);
-                        mEtNum.setSelection(s1.length());
+                    if(text.startsWith("0")){
+                        text=text.replaceFirst("0","");
+                        mEtNum.setText(text);
+                        mEtNum.setSelection(text.length());
                     } else {
                         // Values below buyNum are reset to buyNum. With buyNum 3, typing "1" shows
                         // "3" and reports 3.
-                        int i = Integer.parseInt(s1);
-                        if (i < buyNum) {
+                        int num = Integer.parseInt(text);
+                        if (num < buyNum) {
                             currentNum = buyNum;
                             mEtNum.setText("" + buyNum);
                             mEtNum.setSelection(mEtNum.getText().length());
                         } else {
-                            currentNum = i;
+                            currentNum = num;
                         }
                     }
                 } catch (Exception e) {
