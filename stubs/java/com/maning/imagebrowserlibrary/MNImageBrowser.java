@@ -98,8 +98,8 @@ public class MNImageBrowser {
                 });
                 ProgressBar progress = new ProgressBar(context);
                 progress.setVisibility(View.GONE);
-                page.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                page.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                page.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                page.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 if (imageEngine != null) {
                     imageEngine.loadImage(context, imageList.get(position), imageView, progress, page);
                 }
@@ -121,8 +121,8 @@ public class MNImageBrowser {
         int start = Math.max(0, Math.min(currentPosition, imageList.size() - 1));
         pager.setCurrentItem(start);
         indicator.setText((start + 1) + "/" + imageList.size());
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         dialog.setContentView(root);
         if (orientationType == ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait && context instanceof Activity) {
             final Activity activity = (Activity) context;
