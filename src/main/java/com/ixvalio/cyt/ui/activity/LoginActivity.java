@@ -44,7 +44,7 @@ import com.ixvalio.cyt.net.RxSubscribe;
 import com.ixvalio.cyt.rxbus.RxBus;
 import com.ixvalio.cyt.ui.view.loadingdialog.view.LoadingDialog;
 import com.ixvalio.cyt.uils.AppUtils;
-import com.ixvalio.cyt.uils.CountDownTimerUtils2;
+import com.ixvalio.cyt.uils.LoginCountDownTimerUtils;
 import com.ixvalio.cyt.uils.RegexUtils;
 import com.ixvalio.cyt.uils.ToastUtils;
 import com.ixvalio.cyt.uils.UserInfoUtils;
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     /**
      * Requests an SMS code for the entered number. An empty or badly formatted number stops with a
      * toast. Otherwise a loading dialog covers the request; on success the send button starts a
-     * countdown of 120 through CountDownTimerUtils2, and on failure the server's message is shown.
+     * countdown of 120 through LoginCountDownTimerUtils, and on failure the server's message is shown.
      */
     private void getCode() {
         String tel = mEtTel.getText().toString();
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     protected void onSuccess(String bean) {
                         loadingDialog.close();
                         ToastUtils.showShort("获取验证码成功");
-                        CountDownTimerUtils2.downTime(mTvSendMsg, 120);
+                        LoginCountDownTimerUtils.downTime(mTvSendMsg, 120);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Same countdown as CountDownTimerUtils, with a timer of its own (login screen), so it does not
  * stop or get stopped by the other screens' countdown.
  */
-public class CountDownTimerUtils2 {
+public class LoginCountDownTimerUtils {
     private static CountDownTimer timer;
 
     public static void downTime(TextView view, int seconds) {
