@@ -22,11 +22,11 @@ public class PatientBuildActivity_ViewBinding implements Unbinder {
   /**
    * Views that got click listeners are kept so unbind can detach them.
    */
-  private View view2131231029;
+  private View clickLlGender;
 
-  private View view2131231028;
+  private View clickLlDate;
 
-  private View view2131231297;
+  private View clickTvSubmit;
 
   public PatientBuildActivity_ViewBinding(PatientBuildActivity target) {
     // Searches the whole window, so the layout must already be set before binding.
@@ -43,7 +43,7 @@ public class PatientBuildActivity_ViewBinding implements Unbinder {
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_activity_patient_build_name, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_activity_patient_build_gender, "field 'llGender' and method 'clickAction'");
     target.llGender = Utils.castView(view, R.id.ll_activity_patient_build_gender, "field 'llGender'", LinearLayout.class);
-    view2131231029 = view;
+    clickLlGender = view;
     // DebouncingOnClickListener drops clicks that come right after another, on top of the
     // fast-click check in clickAction.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PatientBuildActivity_ViewBinding implements Unbinder {
     target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_activity_patient_build_gender, "field 'tvGender'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_activity_patient_build_date, "field 'llDate' and method 'clickAction'");
     target.llDate = Utils.castView(view, R.id.ll_activity_patient_build_date, "field 'llDate'", LinearLayout.class);
-    view2131231028 = view;
+    clickLlDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PatientBuildActivity_ViewBinding implements Unbinder {
     target.llRecord = Utils.findRequiredViewAsType(source, R.id.ll_activity_patient_build_record, "field 'llRecord'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_activity_patient_build_submit, "field 'tvSubmit' and method 'clickAction'");
     target.tvSubmit = Utils.castView(view, R.id.tv_activity_patient_build_submit, "field 'tvSubmit'", TextView.class);
-    view2131231297 = view;
+    clickTvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class PatientBuildActivity_ViewBinding implements Unbinder {
     target.llRecord = null;
     target.tvSubmit = null;
 
-    view2131231029.setOnClickListener(null);
-    view2131231029 = null;
-    view2131231028.setOnClickListener(null);
-    view2131231028 = null;
-    view2131231297.setOnClickListener(null);
-    view2131231297 = null;
+    clickLlGender.setOnClickListener(null);
+    clickLlGender = null;
+    clickLlDate.setOnClickListener(null);
+    clickLlDate = null;
+    clickTvSubmit.setOnClickListener(null);
+    clickTvSubmit = null;
   }
 }
