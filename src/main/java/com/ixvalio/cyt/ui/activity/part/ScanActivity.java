@@ -66,7 +66,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 	public static WindowManager mWindow;
 	private NiaodaifuCameraView mOpencvCameraView; 
 	private TextView messageTextView;
-	private TextView scan_desctext;
+	private TextView descTextView;
 	private TextView timeTextView;
 	private TextView exposureTextView;
 	private boolean isExit = false;
@@ -89,19 +89,19 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 	
 	public static String TAG = "result";
 	
-	Rect scan_rect;
-	Rect layoutMat;
-	private ImageView _back;
+	Rect scanRect;
+	Rect layoutRect;
+	private ImageView backImageView;
 	private ImageView scanImg;
 	
-	private TextView _right;
-	private LinearLayout scan_layout;
+	private TextView tutorialTextView;
+	private LinearLayout scanLayout;
 	
-	private Button _start,_restart;
+	private Button startButton,restartButton;
 	
 	public static String SP_TIME = "triggerAtTime";
 	
-	private LinearLayout time_layout;
+	private LinearLayout timeLayout;
 	private CountDownTimer timer = null;
 	private Animation animation;
 	private CountDownTimerUtil checkTimer;
@@ -120,7 +120,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         // Keycode 3 is the Home key. The first press is swallowed and isExit blocks another
         // interception until the task clears it 2 seconds later.
-        if(3 == keyCode && !isExit){//拦截Home键
+        if(KeyEvent.KEYCODE_HOME == keyCode && !isExit){//拦截Home键
             isExit = true ;  
             timeTask = new TimerTask() {  
                 @Override  
@@ -166,13 +166,13 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		mDeHeight = mWindow.getDefaultDisplay().getHeight();
 		mDeWidth = mWindow.getDefaultDisplay().getWidth();
 		mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
-		exposureTextView = (TextView) findViewById(R.id.exposureTextView);
-		messageTextView = (TextView) findViewById(R.id.MessageTextView);
-		timeTextView=(TextView) findViewById(R.id.timeTextView);
-		scan_desctext = (TextView) findViewById(R.id.scan_desctext);
-		scanImg = (ImageView) findViewById(R.id.scan_img_left);
-		scan_layout = (LinearLayout) findViewById(R.id.scan_layout);
-		time_layout = (LinearLayout) findViewById(R.id.scan_tiemlayout);
+		exposureTextView = findViewById(R.id.exposureTextView);
+		messageTextView = findViewById(R.id.MessageTextView);
+		timeTextView=findViewById(R.id.timeTextView);
+		descTextView = findViewById(R.id.scan_desctext);
+		scanImg = findViewById(R.id.scan_img_left);
+		scanLayout = findViewById(R.id.scan_layout);
+		timeLayout = findViewById(R.id.scan_tiemlayout);
 		urineCheck14 = new UrineCheck();
 		strategy =  new ControlStrategy();
 		strategy.setImageAnalyzer(this);
@@ -180,12 +180,12 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		// init ROI Rect.
 		roiRect = new ArrayList<Rect>();
 		value = new Scalar(0,0,0,0);
-		_start = (Button) findViewById(R.id.scan_start);
-		_restart = (Button) findViewById(R.id.scan_restart);
-		_back = (ImageView) findViewById(R.id.scan_left);
-		_right = (TextView) findViewById(R.id.scan_right);
+		startButton = findViewById(R.id.scan_start);
+		restartButton = findViewById(R.id.scan_restart);
+		backImageView = findViewById(R.id.scan_left);
+		tutorialTextView = findViewById(R.id.scan_right);
 		
-		_right.setOnClickListener(new View.OnClickListener() {
+		tutorialTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -202,13 +202,13 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		
 	}
 	private void initListener(){
-		_start.setOnClickListener(this);
-		_restart.setOnClickListener(this);
-		_back.setOnClickListener(this);
+		startButton.setOnClickListener(this);
+		restartButton.setOnClickListener(this);
+		backImageView.setOnClickListener(this);
 	}
 	
 	private void initData(){
-		time_layout.setPivotY((float) (mDeHeight*0.2));
+		timeLayout.setPivotY((float) (mDeHeight*0.2));
 		scanImg.setVisibility(View.INVISIBLE);
 		action = this.getIntent().getAction();
 		// The intent action must be a numeric string, or parseInt throws. Values outside 1, 2, 3,
@@ -225,7 +225,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		case 3:
 			checktime = 2 * 60 * 1000;
 			paperType = ImageLocation.PaperType.Type_Ovulation_Green;
-			scan_desctext.setText("试纸从尿液中取出10分钟后开始扫描，根据实际操作占用的时间，可随时扫描");
+			descTextView.setText("试纸从尿液中取出10分钟后开始扫描，根据实际操作占用的时间，可随时扫描");
 			// If tipsTime exceeds the current millisecond time, it is reduced by the current time.
 			// Otherwise it becomes 0 when now minus tipsTime is within checktime, and 10 minutes
 			// when it is not.
@@ -242,7 +242,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		case 4:
 			checktime = 2 * 60 * 1000;
 			tipsTime =  5*60*1000;
-			scan_desctext.setText("试纸从尿液中取出5分钟后开始扫描，根据实际操作占用的时间，可随时扫描");
+			descTextView.setText("试纸从尿液中取出5分钟后开始扫描，根据实际操作占用的时间，可随时扫描");
 			paperType = ImageLocation.PaperType.Type_Early_Pregnancy;
 			break;
 		case 6:
@@ -250,7 +250,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 			paperType = ImageLocation.PaperType.Type_Mau;
 			break;
 		}
-		mOpencvCameraView = (NiaodaifuCameraView) findViewById(R.id.opencvCameraView);
+		mOpencvCameraView = findViewById(R.id.opencvCameraView);
         mOpencvCameraView.setVisibility(View.INVISIBLE);
 		mOpencvCameraView.setNiaodaifuCameraViewListener(this);
 		mOpencvCameraView.setCameraIndex(cameraIndex);
@@ -285,9 +285,9 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 			
 			@Override
 			public void onFinish() {
-				_start.setVisibility(View.INVISIBLE);
-				_restart.setVisibility(View.INVISIBLE);
-				time_layout.setVisibility(View.GONE);
+				startButton.setVisibility(View.INVISIBLE);
+				restartButton.setVisibility(View.INVISIBLE);
+				timeLayout.setVisibility(View.GONE);
 				mOpencvCameraView.setVisibility(View.VISIBLE);
 				scanImg.setVisibility(View.VISIBLE);
 				checkTimer.start();
@@ -362,10 +362,10 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 
 	@Override
 	public void onCameraViewStarted(int width, int height) {
-		int _width = (int) (0.9 * width);
+		int roiWidth = (int) (0.9 * width);
 		// The ROI is centred horizontally with a 5% margin on each side, starts at 20% of the
 		// height and is 15% high. For a 1000×1000 frame that gives x=50, y=200, w=900, h=150.
-		roi = new Rect((int)(width - 0.9 * width)/2, (int) (height*0.2), _width, (int) (height*0.15));
+		roi = new Rect((int)(width - 0.9 * width)/2, (int) (height*0.2), roiWidth, (int) (height*0.15));
 		
 		rgbMat = new Mat(height, width, CvType.CV_8UC4);
 		resultMat = new Mat(height, width, CvType.CV_8UC4);
@@ -373,10 +373,10 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		roiMat = new Mat(roi.height, roi.width, CvType.CV_8UC4);//新建Mat
 		mRgbaOutMat = new Mat(height,width,CvType.CV_8UC4);
 		strategy.setMaxExposureCompensation(mOpencvCameraView.getMaxExposureCompensation());
-		// scan_rect is only null before the first start, so the layout and the animation run once
+		// scanRect is only null before the first start, so the layout and the animation run once
 		// even if the camera restarts; a restart (after onPause stopped the strategy) starts the
 		// strategy again.
-		if(scan_rect == null){
+		if(scanRect == null){
 			setScanFan(mWindow.getDefaultDisplay().getWidth(), mWindow.getDefaultDisplay().getHeight());
 		}else{
 			strategy.start(roi);
@@ -384,28 +384,28 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 	}
 	
 	private void setScanFan(int width,int height){
-		int _width = (int) (0.9 * width);
-		iHeiht();
+		int rectWidth = (int) (0.9 * width);
+		frameOffsetY();
 		
 		// The vertical position and height come from the display height mDeHeight, not from the
 		// height argument. The x offset is the same 5% margin as the ROI.
-		scan_rect = new Rect((int)(width - 0.9 * width)/2, (int) (mDeHeight*0.22), _width, (int) (mDeHeight*0.15));
-		layoutMat = new Rect((int)(width - 0.9 * width)/2, (int) (height*0.5)+ 50, _width, (int) (height*0.15));
+		scanRect = new Rect((int)(width - 0.9 * width)/2, (int) (mDeHeight*0.22), rectWidth, (int) (mDeHeight*0.15));
+		layoutRect = new Rect((int)(width - 0.9 * width)/2, (int) (height*0.5)+ 50, rectWidth, (int) (height*0.15));
 		
-		ViewGroup.LayoutParams layouParam = scanImg.getLayoutParams();
-		layouParam.height =(int) ( mDeHeight*0.35);
-		scanImg.setLayoutParams(layouParam);
+		ViewGroup.LayoutParams layoutParams = scanImg.getLayoutParams();
+		layoutParams.height =(int) ( mDeHeight*0.35);
+		scanImg.setLayoutParams(layoutParams);
 		scanImg.setY((float)(mDeHeight*0.1));
 		
-		scan_layout.setY(layoutMat.y);
+		scanLayout.setY(layoutRect.y);
 		
 		//setting timelayout
-		time_layout.setLayoutParams(layouParam);
-		time_layout.setY((float)(mDeHeight*0.1));
+		timeLayout.setLayoutParams(layoutParams);
+		timeLayout.setY((float)(mDeHeight*0.1));
 		
 		// The scan line slides across the full layout width every 2.5 s and repeats until a result
 		// callback cancels it.
-		animation = new TranslateAnimation(0,layoutMat.width, 0, 0);
+		animation = new TranslateAnimation(0,layoutRect.width, 0, 0);
 		animation.setDuration(2500);
 		animation.setRepeatCount(Animation.INFINITE);
 		scanImg.startAnimation(animation);
@@ -452,7 +452,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		}
 	}
 	
-	private void resultFor11(JSONObject mJson) throws JSONException{
+	private void resultFor11(JSONObject resultJson) throws JSONException{
 			JSONObject json = new JSONObject();
 		    // atime is in seconds, and the same value goes into getCheck, so the two fields must
 		    // be computed together.
@@ -465,17 +465,17 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 			json.put("appkey", CodeUtils.getAppKey());
 		    // Each item needs an "id" and an "index" key. A missing key throws JSONException,
 		    // which the caller only prints, and no result screen opens.
-		    JSONArray result = mJson.getJSONArray("data");
-			JSONArray abacus = new JSONArray();
+		    JSONArray result = resultJson.getJSONArray("data");
+			JSONArray items = new JSONArray();
 			for (int i = 0; i < result.length(); i++) {
-				JSONObject getResult = result.getJSONObject(i); 
-				JSONObject me = new JSONObject();
-				me.put("category_id",getResult.getString("id"));
-				me.put("index", getResult.getInt("index"));
-				abacus.put(me);
+				JSONObject resultItem = result.getJSONObject(i); 
+				JSONObject item = new JSONObject();
+				item.put("category_id",resultItem.getString("id"));
+				item.put("index", resultItem.getInt("index"));
+				items.put(item);
 			}
 		    
-		    json.put("data",abacus);
+		    json.put("data",items);
 		    
 
 			Intent intent = new Intent();
@@ -552,9 +552,9 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 	    // extend.color_14i is added only for a positive code. A zero or negative code omits the
 	    // extend object.
 	    if(code > 0){
-	    	JSONObject metes = new JSONObject();
-	    	metes.put("color_14i", code);
-	    	json.put("extend", metes);
+	    	JSONObject extend = new JSONObject();
+	    	extend.put("color_14i", code);
+	    	json.put("extend", extend);
 	    }
 	    json.put("data", data);
 		logLong(TAG, data.toString());
@@ -637,7 +637,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		messageTextView.setText(string);
 	}
 	
-	private  int iHeiht(){
+	private  int frameOffsetY(){
 		// This reads rgbMat, so it is valid only after onCameraViewStarted has allocated it.
 		int height = rgbMat.height();
 		int y = 0;
@@ -645,7 +645,7 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		// example, display 1920 and frame 1080 give 420 + 162 = 582; otherwise it is 15% of the
 		// frame height.
 		if(mDeHeight > height){
-			y = (int)((mDeHeight - height) /2 ) + (int)(rgbMat.height()*0.15);
+			y = ((mDeHeight - height) /2 ) + (int)(rgbMat.height()*0.15);
 		}else{
 			y = (int)(rgbMat.height()*0.15);
 		}
@@ -692,11 +692,11 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 		switch (view.getId()) {
 		case R.id.scan_start:
 			timer.cancel();
-			time_layout.setVisibility(View.GONE);
+			timeLayout.setVisibility(View.GONE);
 			mOpencvCameraView.setVisibility(View.VISIBLE);
 			scanImg.setVisibility(View.VISIBLE);
-			_start.setVisibility(View.INVISIBLE);
-			_restart.setVisibility(View.INVISIBLE);
+			startButton.setVisibility(View.INVISIBLE);
+			restartButton.setVisibility(View.INVISIBLE);
 			checkTimer.start();
 			break;
 		case R.id.scan_restart:
@@ -715,9 +715,9 @@ public class ScanActivity extends Activity implements NiaodaifuCameraBridgeViewB
 					
 					@Override
 					public void onFinish() {
-						_start.setVisibility(View.INVISIBLE);
-						_restart.setVisibility(View.INVISIBLE);
-						time_layout.setVisibility(View.GONE);
+						startButton.setVisibility(View.INVISIBLE);
+						restartButton.setVisibility(View.INVISIBLE);
+						timeLayout.setVisibility(View.GONE);
 						mOpencvCameraView.setVisibility(View.VISIBLE);
 						scanImg.setVisibility(View.VISIBLE);
 						checkTimer.start();
