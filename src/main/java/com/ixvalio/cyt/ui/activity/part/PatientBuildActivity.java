@@ -228,7 +228,7 @@ public class PatientBuildActivity extends BaseActivity {
         // its unsaved text is still sent if filled in.
         for (int i = 0; i < llRecord.getChildCount(); i++) {
             View childView = llRecord.getChildAt(i);
-            EditText et = (EditText) childView.findViewById(R.id.et_item_patient_sickness_record);
+            EditText et = childView.findViewById(R.id.et_item_patient_sickness_record);
             String eText = et.getText().toString();
             if (!TextUtils.isEmpty(eText)) {
                 BuildPatientParam.HistoryRecord historyRecord = new BuildPatientParam.HistoryRecord();
@@ -414,7 +414,7 @@ public class PatientBuildActivity extends BaseActivity {
             vp.getChildAt(i).getContext().getPackageName();
             // Views without an id return -1, which getResourceEntryName cannot resolve, so they
             // are skipped first.
-            if (vp.getChildAt(i).getId() != -1
+            if (vp.getChildAt(i).getId() != View.NO_ID
                     && NAVIGATION.equals(getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                 return true;
             }
