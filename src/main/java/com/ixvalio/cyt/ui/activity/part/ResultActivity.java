@@ -36,7 +36,6 @@ import com.ixvalio.cyt.uils.ToastUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,7 +184,7 @@ public class ResultActivity extends BaseActivity {
             try {
                 // If "result" is not valid JSON, the error is only printed and no request is sent,
                 // so the screen stays empty.
-                getRcordId(new JSONObject(result));
+                getRecordId(new JSONObject(result));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -213,7 +212,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     //1.向服务器生成ID
-    private void getRcordId(JSONObject jsonObject) {
+    private void getRecordId(JSONObject jsonObject) {
         Log.e("TAG",jsonObject.toString());
         JsonHttpResponseHandler mResponseHandler = new JsonHttpResponseHandler() {
             @Override
@@ -349,7 +348,7 @@ public class ResultActivity extends BaseActivity {
                 Intent intent = new Intent(ResultActivity.this, DetailActivity.class);
                 // Reads from data and not from list. The two hold the same items only while data's
                 // detail list is the one passed in.
-                intent.putExtra("detailData", (Serializable) data.getDetail_data().get(position));
+                intent.putExtra("detailData", data.getDetail_data().get(position));
                 startActivity(intent);
             }
         });
