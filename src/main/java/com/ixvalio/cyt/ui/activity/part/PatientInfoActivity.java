@@ -271,40 +271,40 @@ public class PatientInfoActivity extends BaseActivity {
     private void updateInfo(PatientManagerData.PatientInfo data) {
         historyTagList.clear();
 
-        String sex_;
+        String sexStr;
         sex = data.getSex();
         age = data.getAge();
 
         name = data.getName();
 
-        String phone_ = data.getPhone();
-        String bornStr_ = data.getBornTime();
+        String phone = data.getPhone();
+        String bornStr = data.getBornTime();
 
         // Placeholders are used when the server sends an empty field. name is kept as the
         // placeholder and is later passed on in infoStr.
         if (TextUtils.isEmpty(name)) name = "xxx";
-        if (TextUtils.isEmpty(phone_)) phone_ = "xxx-xxxx-xxxx";
-        if (TextUtils.isEmpty(bornStr_)) bornStr_ = "xxxx-xx-xx";
+        if (TextUtils.isEmpty(phone)) phone = "xxx-xxxx-xxxx";
+        if (TextUtils.isEmpty(bornStr)) bornStr = "xxxx-xx-xx";
 
         // Keeps only the first 10 characters, for example "1990-05-01 00:00:00" becomes
         // "1990-05-01".
-        if (bornStr_.length() > 10) {
-            bornStr_ = bornStr_.substring(0, 10);
+        if (bornStr.length() > 10) {
+            bornStr = bornStr.substring(0, 10);
         }
 
         // Any sex value other than 1 is shown as female.
         if (sex == 1) {
-            sex_ = "男";
+            sexStr = "男";
             ivImg.setBackgroundResource(R.mipmap.icon_patient_man);
         } else {
-            sex_ = "女";
+            sexStr = "女";
             ivImg.setBackgroundResource(R.mipmap.icon_patient_woman);
         }
 
         tvName.setText(name);
-        tvGender.setText(sex_);
-        tvDate.setText(bornStr_);
-        tvPhone.setText(phone_);
+        tvGender.setText(sexStr);
+        tvDate.setText(bornStr);
+        tvPhone.setText(phone);
 
 
         for (PatientManagerData.PatientInfo.RecordInfo recordInfo : data.getHisDTO()) {
