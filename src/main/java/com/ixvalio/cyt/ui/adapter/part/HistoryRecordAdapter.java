@@ -55,11 +55,11 @@ public class HistoryRecordAdapter extends CommonRecycleViewAdapter<HistoryRecord
         }else {
             // Three or fewer items are shown in full, e.g. "a,b" becomes "a,b异常"; four or more
             // keep only the first three, e.g. "a,b,c,d" becomes "a,b,c等异常".
-            String result1[] = resultDescribe.split(",");
-            if (result1.length <4) {
-                tvTitle.setText(resultDescribe.toString()+"异常");
+            String items[] = resultDescribe.split(",");
+            if (items.length <4) {
+                tvTitle.setText(resultDescribe+"异常");
             }else {
-                tvTitle.setText(result1[0]+","+result1[1]+","+result1[2]+"等异常");
+                tvTitle.setText(items[0]+","+items[1]+","+items[2]+"等异常");
             }
         }
         String time = itemData.getCreateTime();
