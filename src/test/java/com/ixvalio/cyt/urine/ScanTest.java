@@ -82,7 +82,7 @@ public class ScanTest extends UrineTestBase {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(ConnectionChangeReceiver.connectionFla);
+        assertTrue(ConnectionChangeReceiver.connectionFlag);
     }
 
     @Test

@@ -7,17 +7,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Follows ConnectivityManager.CONNECTIVITY_ACTION and keeps in connectionFla whether a network is
+ * Follows ConnectivityManager.CONNECTIVITY_ACTION and keeps in connectionFlag whether a network is
  * connected; NetRestClient sends nothing while it is false. Until the first broadcast the network
  * is taken as connected.
  */
 public class ConnectionChangeReceiver extends BroadcastReceiver {
-    public static boolean connectionFla = true;
+    public static boolean connectionFlag = true;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        connectionFla = info != null && info.isConnected();
+        connectionFlag = info != null && info.isConnected();
     }
 }

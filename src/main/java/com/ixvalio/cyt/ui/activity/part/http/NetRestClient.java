@@ -3,7 +3,7 @@
  * up once with a 10-second timeout and the default SSL socket factory. postJson and post build the
  * full address as BASE_URL + VER + a relative endpoint path, so callers pass constants such as
  * interface_result_detail. get uses its url argument exactly as given. Every call first checks
- * ConnectionChangeReceiver.connectionFla; when it is false, a short toast is shown and nothing is
+ * ConnectionChangeReceiver.connectionFlag; when it is false, a short toast is shown and nothing is
  * sent. Results arrive asynchronously at the handler the caller supplies.
  */
 package com.ixvalio.cyt.ui.activity.part.http;
@@ -64,7 +64,7 @@ public class NetRestClient {
      * post JSON调用
      */
     public static void postJson(Activity actx, String url, String data, AsyncHttpResponseHandler handler) {
-        if (ConnectionChangeReceiver.connectionFla) {
+        if (ConnectionChangeReceiver.connectionFlag) {
             client.setTimeout(10000);
             StringEntity entity = null;
             try {
@@ -92,7 +92,7 @@ public class NetRestClient {
      * 不带特殊头的POST
      */
     public static void post(Context ctx, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        if (ConnectionChangeReceiver.connectionFla) {
+        if (ConnectionChangeReceiver.connectionFlag) {
             client.post(getAbsoluteUrl(url), params, handler);
             // Logs only the relative path, not the full URL.
             Log.e("TAG",url);
@@ -105,7 +105,7 @@ public class NetRestClient {
      * get方式情况
      */
     public static void get(Context ctx, String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
-        if (ConnectionChangeReceiver.connectionFla) {
+        if (ConnectionChangeReceiver.connectionFlag) {
             // The url is not joined to BASE_URL here, so callers must pass a complete address.
             client.get(url, params, responseHandler);
         } else {
