@@ -76,27 +76,27 @@ public class HomeListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
             mTvPrice3.setVisibility(View.GONE);
         } else {
             if (UserInfoUtils.isAuth()) {
-                String num2 = bean.getSku().getBatchPrice();//批发价
+                String batchPrice = bean.getSku().getBatchPrice();//批发价
                 // Without a decimal point the price gets ".00" appended, so "12" shows as
                 // "¥12.00".
-                int decimal = num2.indexOf(".");
+                int decimal = batchPrice.indexOf(".");
                 if (decimal == -1) {
-                    num2 += ".00";
-                    decimal = num2.indexOf(".");
+                    batchPrice += ".00";
+                    decimal = batchPrice.indexOf(".");
                 }
-                SpannableStringBuilder ssb = new SpannableStringBuilder("\u00a5" + num2);
+                SpannableStringBuilder ssb = new SpannableStringBuilder("\u00a5" + batchPrice);
                 // Enlarges only the integer part: for "¥12.50", decimal is 2, so the span covers
                 // indices 1 to 3 ("12"), skipping the "¥" at 0.
                 ssb.setSpan(new AbsoluteSizeSpan(17, true), 1, decimal + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvPrice.setText(ssb);
-                String num3 = bean.getSku().getPrice();//零售价
+                String price = bean.getSku().getPrice();//零售价
                 // An empty retail price hides the line, so a recycled view shows no earlier price.
-                mTvPrice3.setVisibility(TextUtils.isEmpty(num3) ? View.GONE : View.VISIBLE);
-                if (!TextUtils.isEmpty(num3)) {
-                    if (!num3.contains(".")) {
-                        num3 += ".00";
+                mTvPrice3.setVisibility(TextUtils.isEmpty(price) ? View.GONE : View.VISIBLE);
+                if (!TextUtils.isEmpty(price)) {
+                    if (!price.contains(".")) {
+                        price += ".00";
                     }
-                    mTvPrice3.setText("建议零售价: \u00a5" + num3);
+                    mTvPrice3.setText("建议零售价: \u00a5" + price);
                 }
             } else {
                 mTvPrice.setText("认证查看价格");

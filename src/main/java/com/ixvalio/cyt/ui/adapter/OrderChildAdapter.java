@@ -36,22 +36,22 @@ public class OrderChildAdapter extends CommonRecycleViewAdapter<OrderBean.ItemsB
         ImageView mIvIcon = helper.getView(R.id.iv_icon);
         ImageLoadUtils.displayRound(mContext, mIvIcon, goodsBean.getSku().getImg());
         int decimal;
-        String num2;
+        String price;
         // Uses the order price when CalcUtils reports it as above zero; otherwise it falls back to
         // the SKU wholesale price.
         if (CalcUtils.isBigZero(bean.getMprice())) {
-            num2 = bean.getMprice();
+            price = bean.getMprice();
         } else {
-            num2 = goodsBean.getSku().getBatchPrice();//批发价
+            price = goodsBean.getSku().getBatchPrice();//批发价
         }
-        decimal = num2.indexOf(".");
+        decimal = price.indexOf(".");
         // Pads a whole number with ".00" so the size span ends at the decimal point; "8" becomes
         // "¥8.00" and enlarges "8".
         if (decimal == -1) {
-            num2 += ".00";
-            decimal = num2.indexOf(".");
+            price += ".00";
+            decimal = price.indexOf(".");
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder("\u00a5" + num2);
+        SpannableStringBuilder ssb = new SpannableStringBuilder("\u00a5" + price);
         ssb.setSpan(new AbsoluteSizeSpan(17, true), 1, decimal + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvPrice.setText(ssb);
         TextView mTvName = helper.getView(R.id.tv_name);
