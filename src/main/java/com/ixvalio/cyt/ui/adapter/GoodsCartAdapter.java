@@ -151,14 +151,14 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.Good
                     normal.setNum(reserve);
                 }
                 // Items with the same mid share one list, kept in their original order.
-                String mgid = normal.getMid();
-                if (supplierMap.containsKey(mgid)) {
-                    List<GoodsCartData.CartInfoData> itemList = supplierMap.get(mgid);
+                String mid = normal.getMid();
+                if (supplierMap.containsKey(mid)) {
+                    List<GoodsCartData.CartInfoData> itemList = supplierMap.get(mid);
                     itemList.add(normal);
                 } else {
                     List<GoodsCartData.CartInfoData> itemList = new ArrayList<>();
                     itemList.add(normal);
-                    supplierMap.put(mgid, itemList);
+                    supplierMap.put(mid, itemList);
                 }
             }
             // HashMap key order is unspecified, so the order of merchant groups can differ between

@@ -107,10 +107,10 @@ public class GoodsListAdapter extends CommonRecycleViewAdapter<GoodsBean> {
             tvName.setText(bean.getName());
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder("自营 " + bean.getName());
-            RadiusBackgroundSpan blueSpan = new RadiusBackgroundSpan(AppUtils.getColor(R.color.cFE0034), AppUtils.getColor(R.color.white), AppUtils.getDimension2Int(R.dimen.dp_2));
+            RadiusBackgroundSpan tagSpan = new RadiusBackgroundSpan(AppUtils.getColor(R.color.cFE0034), AppUtils.getColor(R.color.white), AppUtils.getDimension2Int(R.dimen.dp_2));
             // Both spans cover characters 0 to 2, which is only the label, so the name keeps
             // normal styling and the space after the label stays unstyled.
-            builder.setSpan(blueSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(tagSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(9, true);
             builder.setSpan(sizeSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(builder);
