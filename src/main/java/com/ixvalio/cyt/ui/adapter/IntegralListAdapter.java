@@ -22,7 +22,7 @@ public class IntegralListAdapter extends CommonRecycleViewAdapter<PointBean> {
     public void convert(ViewHolderHelper helper, PointBean bean, int position) {
         String name = "";
         // Rule types outside 1 to 12 get an empty label.
-        switch ((int) bean.getRuleType()) {
+        switch (bean.getRuleType()) {
             case 1:
                 name = "注册";
                 break;

@@ -94,7 +94,7 @@ public class HomeListFragment extends BaseFragment implements OnLoadMoreListener
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GoodsBean goodsBean = (GoodsBean) mAdapter.get(position);
+                GoodsBean goodsBean = mAdapter.get(position);
                 HistoryRealm.getInstance().saveHistory(realm, goodsBean);
                 Bundle bundle = new Bundle();
                 bundle.putLong("key_id", goodsBean.getId());

@@ -108,8 +108,7 @@ public class MineFragment extends BaseFragment {
         initQBadgeView();
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) activity;
-            realm = mainActivity.getRealm();
+            realm = ((MainActivity) activity).getRealm();
         }
     }
 
