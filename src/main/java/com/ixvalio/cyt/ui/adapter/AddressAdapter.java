@@ -41,7 +41,7 @@ public class AddressAdapter extends CommonRecycleViewAdapter<AddressBean> {
         // "138****5678". A number that does not match keeps all its digits.
         final String phone = bean.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         final int def = bean.getDef();
-        CheckBox cb = (CheckBox) helper.getView(R.id.cb);
+        CheckBox cb = helper.getView(R.id.cb);
         if (def == 1) {
             checkPos = position;
         }

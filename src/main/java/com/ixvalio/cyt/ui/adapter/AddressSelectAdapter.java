@@ -37,7 +37,7 @@ public class AddressSelectAdapter extends CommonRecycleViewAdapter<AddressBean> 
 
         final String phone = bean.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         final int def = bean.getDef();
-        CheckBox cb = (CheckBox) helper.getView(R.id.cb);
+        CheckBox cb = helper.getView(R.id.cb);
         if (def == 1) {
             checkPos = position;
         }

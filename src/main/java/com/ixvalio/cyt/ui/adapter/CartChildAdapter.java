@@ -69,7 +69,7 @@ public class CartChildAdapter extends CommonRecycleViewAdapter<GoodsCartBean> {
 
         System.out.println("bean: " + new Gson().toJson(bean));
 
-        final CheckBox checkBox = (CheckBox) helper.getView(R.id.cb);
+        final CheckBox checkBox = helper.getView(R.id.cb);
         checkBox.setVisibility(isOrder ? View.GONE : View.VISIBLE);
         // The ticked state is read from the shared set rather than the view, so a recycled row
         // shows the state of its current bean.
@@ -95,11 +95,11 @@ public class CartChildAdapter extends CommonRecycleViewAdapter<GoodsCartBean> {
                 listener.onClick(check);
             }
         });
-        TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
-        final ImageView imageView = (ImageView) helper.getView(R.id.iv_icon);
+        TextView tvPrice = helper.getView(R.id.tv_price);
+        final ImageView imageView = helper.getView(R.id.iv_icon);
         ImageLoadUtils.displayRound(mContext, imageView, bean.getImg());
         tvPrice.setText("¥" + bean.getPrice());
-        TextView tvName = (TextView) helper.getView(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         if (bean.getMtype().equals("0")) {
             tvName.setText(bean.getName());
         } else {
@@ -115,7 +115,7 @@ public class CartChildAdapter extends CommonRecycleViewAdapter<GoodsCartBean> {
             tvName.setText(span);
         }
         helper.setText(R.id.tv_size, bean.getSkuName() + ";" + bean.getSize());
-        CartAmountView cav = (CartAmountView) helper.getView(R.id.cav);
+        CartAmountView cav = helper.getView(R.id.cav);
         cav.setOnAmountClickListener(new CartAmountView.onAmountChangeListener() {
             @Override
             public void onChange(int amount) {

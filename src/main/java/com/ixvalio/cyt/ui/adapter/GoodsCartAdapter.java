@@ -311,10 +311,10 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.Good
 
         public GoodsCartHolder(@NonNull View view) {
             super(view);
-            cbParent = (AppCompatCheckBox) view.findViewById(R.id.cb_shop);
-            tvParent = (TextView) view.findViewById(R.id.tv_shop);
+            cbParent = view.findViewById(R.id.cb_shop);
+            tvParent = view.findViewById(R.id.tv_shop);
             tvClear = view.findViewById(R.id.tv_clear);
-            rv = (RecyclerView) view.findViewById(R.id.rv_child);
+            rv = view.findViewById(R.id.rv_child);
         }
     }
 

@@ -195,17 +195,17 @@ public class GoodsCartChildAdapter extends RecyclerView.Adapter<GoodsCartChildAd
 
         public GoodsCartChildViewHolder(@NonNull View view) {
             super(view);
-            cbSelect = (AppCompatCheckBox) view.findViewById(R.id.cb);
-            ivImg = (ImageView) view.findViewById(R.id.iv_icon);
-            tvTitle = (TextView) view.findViewById(R.id.tv_name);
-            tvSize = (TextView) view.findViewById(R.id.tv_size);
-            tvShop = (TextView) view.findViewById(R.id.tv_shop);
-            llPrice = (LinearLayout) view.findViewById(R.id.ll_price);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            cavNum = (CartAmountView) view.findViewById(R.id.cav);
-            llTag = (LinearLayout) view.findViewById(R.id.ll_tag);
-            tvTag = (TextView) view.findViewById(R.id.tv_tag);
-            tvTips = (TextView) view.findViewById(R.id.tv_tips);
+            cbSelect = view.findViewById(R.id.cb);
+            ivImg = view.findViewById(R.id.iv_icon);
+            tvTitle = view.findViewById(R.id.tv_name);
+            tvSize = view.findViewById(R.id.tv_size);
+            tvShop = view.findViewById(R.id.tv_shop);
+            llPrice = view.findViewById(R.id.ll_price);
+            tvPrice = view.findViewById(R.id.tv_price);
+            cavNum = view.findViewById(R.id.cav);
+            llTag = view.findViewById(R.id.ll_tag);
+            tvTag = view.findViewById(R.id.tv_tag);
+            tvTips = view.findViewById(R.id.tv_tips);
 
         }
     }

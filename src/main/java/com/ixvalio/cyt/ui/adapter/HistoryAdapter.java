@@ -517,7 +517,7 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryHeadHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
+            tvTitle = itemView.findViewById(R.id.tv_title_head);
         }
 
     }
@@ -527,7 +527,7 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryFootHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
+            tvTitle = itemView.findViewById(R.id.tv_title_head);
         }
 
     }
@@ -550,17 +550,17 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryBodyHolder(View itemView) {
             super(itemView);
-            cbStatus = (AppCompatCheckBox) itemView.findViewById(R.id.cb_status);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            tvBusiness = (TextView) itemView.findViewById(R.id.tv_business);
-            llDefault = (LinearLayout) itemView.findViewById(R.id.ll_foot_default);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            ivCart = (ImageView) itemView.findViewById(R.id.iv_cart);
-            llTag = (LinearLayout) itemView.findViewById(R.id.ll_tag);
-            tvTag = (TextView) itemView.findViewById(R.id.tv_tag);
-            tvTips = (TextView) itemView.findViewById(R.id.tv_tips);
+            cbStatus = itemView.findViewById(R.id.cb_status);
+            ivImg = itemView.findViewById(R.id.iv_icon);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            tvBusiness = itemView.findViewById(R.id.tv_business);
+            llDefault = itemView.findViewById(R.id.ll_foot_default);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            ivCart = itemView.findViewById(R.id.iv_cart);
+            llTag = itemView.findViewById(R.id.ll_tag);
+            tvTag = itemView.findViewById(R.id.tv_tag);
+            tvTips = itemView.findViewById(R.id.tv_tips);
         }
 
     }

@@ -29,7 +29,7 @@ public class UploadImgAdapter extends CommonRecycleViewAdapter<String> {
 
     @Override
     public void convert(final ViewHolderHelper helper, String url, int position) {
-        ImageLoadUtils.display(mContext, (ImageView) helper.getView(R.id.iv_img), url);
+        ImageLoadUtils.display(mContext, helper.getView(R.id.iv_img), url);
         helper.setVisible(R.id.iv_del, canDelete);
         helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
             @Override
