@@ -24,9 +24,9 @@ public class ClassifyFragment_ViewBinding implements Unbinder {
    * Views holding click listeners are kept so unbind can detach them and avoid retaining the
    * fragment.
    */
-  private View view7f0802a3;
+  private View tvSearchView;
 
-  private View view7f080288;
+  private View tvMoreView;
 
   @UiThread
   public ClassifyFragment_ViewBinding(final ClassifyFragment target, View source) {
@@ -37,7 +37,7 @@ public class ClassifyFragment_ViewBinding implements Unbinder {
     target.mTvClassify = Utils.findRequiredViewAsType(source, R.id.tv_classify, "field 'mTvClassify'", TextView.class);
     target.mTfl = Utils.findRequiredViewAsType(source, R.id.tfl, "field 'mTfl'", TagFlowLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    view7f0802a3 = view;
+    tvSearchView = view;
     // DebouncingOnClickListener drops repeated clicks arriving before the first is handled, so
     // fast double taps open only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ClassifyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more, "method 'onViewClicked'");
-    view7f080288 = view;
+    tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class ClassifyFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped; otherwise the views would keep the
     // fragment reachable.
-    view7f0802a3.setOnClickListener(null);
-    view7f0802a3 = null;
-    view7f080288.setOnClickListener(null);
-    view7f080288 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    tvMoreView.setOnClickListener(null);
+    tvMoreView = null;
   }
 }

@@ -25,9 +25,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Views holding click listeners are kept so unbind can detach them.
    */
-  private View view7f080117;
+  private View ivLogoView;
 
-  private View view7f0802a3;
+  private View tvSearchView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -38,7 +38,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_logo, "field 'mIvLogo' and method 'onViewClicked'");
     target.mIvLogo = Utils.castView(view, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
-    view7f080117 = view;
+    ivLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onViewClicked'");
     target.mTvSearch = Utils.castView(view, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    view7f0802a3 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped so the views do not keep the
     // fragment reachable.
-    view7f080117.setOnClickListener(null);
-    view7f080117 = null;
-    view7f0802a3.setOnClickListener(null);
-    view7f0802a3 = null;
+    ivLogoView.setOnClickListener(null);
+    ivLogoView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -25,41 +25,41 @@ public class MineFragment_ViewBinding implements Unbinder {
    * Each of these fields keeps one clicked view so unbind can detach its listener. Some of these
    * views have no field on the target, so this is the only reference to them.
    */
-  private View view7f08011c;
+  private View ivMsgView;
 
-  private View view7f080120;
+  private View ivSettingView;
 
-  private View view7f080146;
+  private View llHistoryView;
 
-  private View view7f080140;
+  private View llCollectView;
 
-  private View view7f0802c0;
+  private View tvToBeConfirmedView;
 
-  private View view7f0802c1;
+  private View tvToBeDeliveredView;
 
-  private View view7f0802a7;
+  private View tvShippedView;
 
-  private View view7f080295;
+  private View tvOverView;
 
-  private View view7f080255;
+  private View tvCancelView;
 
-  private View view7f080271;
+  private View tvIntegralView;
 
-  private View view7f080126;
+  private View ivUserView;
 
-  private View view7f08024d;
+  private View tvAllOrderView;
 
-  private View view7f08024e;
+  private View tvAuthView;
 
-  private View view7f08024c;
+  private View tvAddressView;
 
-  private View view7f080266;
+  private View tvFeedBackView;
 
-  private View view7f0802a2;
+  private View tvSaleTipsView;
 
-  private View view7f080272;
+  private View tvIntegralCenterView;
 
-  private View view7f080296;
+  private View tvPatientManagerView;
 
   /**
    * Lookup order matters only for which missing id is reported first. Every clickable view is
@@ -73,7 +73,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // wrong type; it does not affect the binding.
     view = Utils.findRequiredView(source, R.id.iv_msg, "field 'mIvMsg' and method 'onViewClicked'");
     target.mIvMsg = Utils.castView(view, R.id.iv_msg, "field 'mIvMsg'", ImageView.class);
-    view7f08011c = view;
+    ivMsgView = view;
     // DebouncingOnClickListener drops a click that arrives while one already dispatched is
     // pending, so a fast double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting' and method 'onViewClicked'");
     target.mIvSetting = Utils.castView(view, R.id.iv_setting, "field 'mIvSetting'", ImageView.class);
-    view7f080120 = view;
+    ivSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvHistoryNum = Utils.findRequiredViewAsType(source, R.id.tv_history_num, "field 'mTvHistoryNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_history, "field 'mLlHistory' and method 'onViewClicked'");
     target.mLlHistory = Utils.castView(view, R.id.ll_history, "field 'mLlHistory'", LinearLayout.class);
-    view7f080146 = view;
+    llHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvCollectNum = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'mTvCollectNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
     target.mLlCollect = Utils.castView(view, R.id.ll_collect, "field 'mLlCollect'", LinearLayout.class);
-    view7f080140 = view;
+    llCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_to_be_confirmed, "field 'mTvToBeConfirmed' and method 'onViewClicked'");
     target.mTvToBeConfirmed = Utils.castView(view, R.id.tv_to_be_confirmed, "field 'mTvToBeConfirmed'", TextView.class);
-    view7f0802c0 = view;
+    tvToBeConfirmedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_to_be_delivered, "field 'mTvToBeDelivered' and method 'onViewClicked'");
     target.mTvToBeDelivered = Utils.castView(view, R.id.tv_to_be_delivered, "field 'mTvToBeDelivered'", TextView.class);
-    view7f0802c1 = view;
+    tvToBeDeliveredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_shipped, "field 'mTvShipped' and method 'onViewClicked'");
     target.mTvShipped = Utils.castView(view, R.id.tv_shipped, "field 'mTvShipped'", TextView.class);
-    view7f0802a7 = view;
+    tvShippedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -145,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_over, "field 'mTvOver' and method 'onViewClicked'");
     target.mTvOver = Utils.castView(view, R.id.tv_over, "field 'mTvOver'", TextView.class);
-    view7f080295 = view;
+    tvOverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +154,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    view7f080255 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -163,7 +163,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_integral, "field 'mTvIntegral' and method 'onViewClicked'");
     target.mTvIntegral = Utils.castView(view, R.id.tv_integral, "field 'mTvIntegral'", TextView.class);
-    view7f080271 = view;
+    tvIntegralView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -173,7 +173,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // From here on the views are click targets only. The fragment has no field for them, so the
     // stored reference is the sole handle for clearing their listener.
     view = Utils.findRequiredView(source, R.id.iv_user, "method 'onViewClicked'");
-    view7f080126 = view;
+    ivUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -181,7 +181,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_all_order, "method 'onViewClicked'");
-    view7f08024d = view;
+    tvAllOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -189,7 +189,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_auth, "method 'onViewClicked'");
-    view7f08024e = view;
+    tvAuthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -197,7 +197,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_address, "method 'onViewClicked'");
-    view7f08024c = view;
+    tvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -205,7 +205,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_feed_back, "method 'onViewClicked'");
-    view7f080266 = view;
+    tvFeedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -213,7 +213,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sale_tips, "method 'onViewClicked'");
-    view7f0802a2 = view;
+    tvSaleTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -221,7 +221,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_integral_center, "method 'onViewClicked'");
-    view7f080272 = view;
+    tvIntegralCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -229,7 +229,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_patient_manager, "method 'onViewClicked'");
-    view7f080296 = view;
+    tvPatientManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -267,41 +267,41 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped. This way the views, which can
     // outlive this object, no longer hold the anonymous listeners that capture the fragment.
-    view7f08011c.setOnClickListener(null);
-    view7f08011c = null;
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
-    view7f080146.setOnClickListener(null);
-    view7f080146 = null;
-    view7f080140.setOnClickListener(null);
-    view7f080140 = null;
-    view7f0802c0.setOnClickListener(null);
-    view7f0802c0 = null;
-    view7f0802c1.setOnClickListener(null);
-    view7f0802c1 = null;
-    view7f0802a7.setOnClickListener(null);
-    view7f0802a7 = null;
-    view7f080295.setOnClickListener(null);
-    view7f080295 = null;
-    view7f080255.setOnClickListener(null);
-    view7f080255 = null;
-    view7f080271.setOnClickListener(null);
-    view7f080271 = null;
-    view7f080126.setOnClickListener(null);
-    view7f080126 = null;
-    view7f08024d.setOnClickListener(null);
-    view7f08024d = null;
-    view7f08024e.setOnClickListener(null);
-    view7f08024e = null;
-    view7f08024c.setOnClickListener(null);
-    view7f08024c = null;
-    view7f080266.setOnClickListener(null);
-    view7f080266 = null;
-    view7f0802a2.setOnClickListener(null);
-    view7f0802a2 = null;
-    view7f080272.setOnClickListener(null);
-    view7f080272 = null;
-    view7f080296.setOnClickListener(null);
-    view7f080296 = null;
+    ivMsgView.setOnClickListener(null);
+    ivMsgView = null;
+    ivSettingView.setOnClickListener(null);
+    ivSettingView = null;
+    llHistoryView.setOnClickListener(null);
+    llHistoryView = null;
+    llCollectView.setOnClickListener(null);
+    llCollectView = null;
+    tvToBeConfirmedView.setOnClickListener(null);
+    tvToBeConfirmedView = null;
+    tvToBeDeliveredView.setOnClickListener(null);
+    tvToBeDeliveredView = null;
+    tvShippedView.setOnClickListener(null);
+    tvShippedView = null;
+    tvOverView.setOnClickListener(null);
+    tvOverView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvIntegralView.setOnClickListener(null);
+    tvIntegralView = null;
+    ivUserView.setOnClickListener(null);
+    ivUserView = null;
+    tvAllOrderView.setOnClickListener(null);
+    tvAllOrderView = null;
+    tvAuthView.setOnClickListener(null);
+    tvAuthView = null;
+    tvAddressView.setOnClickListener(null);
+    tvAddressView = null;
+    tvFeedBackView.setOnClickListener(null);
+    tvFeedBackView = null;
+    tvSaleTipsView.setOnClickListener(null);
+    tvSaleTipsView = null;
+    tvIntegralCenterView.setOnClickListener(null);
+    tvIntegralCenterView = null;
+    tvPatientManagerView.setOnClickListener(null);
+    tvPatientManagerView = null;
   }
 }
