@@ -354,17 +354,17 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
             if (isAuth) {
                 String mprice = hld.getPrice();
                 // A price without a decimal point gets ".00" appended, so there is always a dot to
-                // end the span. The span runs from index 1, just after the currency sign, to f +
+                // end the span. The span runs from index 1, just after the currency sign, to dot +
                 // 1, which is the dot's index in the prefixed string, so only the integer digits
-                // are drawn at 17dp. For example, "12.5" gives f = 2 and text "¥12.5" with the
+                // are drawn at 17dp. For example, "12.5" gives dot = 2 and text "¥12.5" with the
                 // span over "12"; "30" becomes "30.00" with the span over "30".
-                int f = mprice.indexOf(".");
-                if (f == -1) {
+                int dot = mprice.indexOf(".");
+                if (dot == -1) {
                     mprice += ".00";
-                    f = mprice.indexOf(".");
+                    dot = mprice.indexOf(".");
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder("¥" + mprice);
-                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, f + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, dot + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvPrice.setText(builder);
             } else {
                 holder.tvPrice.setText("认证查看价格");

@@ -103,13 +103,13 @@ public class HistoryListAdapter extends CommonRecycleViewAdapter<LocaleHistoryBe
             // so "8" renders as "¥8.00" with "8" enlarged.
             if (isAuth) {
                 String mprice = bean.getPrice();
-                int f = mprice.indexOf(".");
-                if (f == -1) {
+                int dot = mprice.indexOf(".");
+                if (dot == -1) {
                     mprice += ".00";
-                    f = mprice.indexOf(".");
+                    dot = mprice.indexOf(".");
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder("¥" + mprice);
-                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, f + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, dot + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_price.setText(builder);
             } else {
                 tv_price.setText("认证查看价格");
