@@ -84,15 +84,15 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
         }
         cartChildAdapter.setListener(new onCheckBoxClickListener() {
             @Override
-            public void onClick(boolean allCheck) {
-                listener.onClick(allCheck);
+            public void onClick(boolean checked) {
+                listener.onClick(checked);
                 // Example: with the shop ticked, unticking one item clears the shop box without
                 // the shop listener removing all of the shop's goods from checkData.
-                if (holder.mCbShop.isChecked() && !allCheck) {
+                if (holder.mCbShop.isChecked() && !checked) {
                     checkAllCallBack = false;
                     holder.mCbShop.setChecked(false);
                     checkAllCallBack = true;
-                } else if (allCheck && !holder.mCbShop.isChecked()) {
+                } else if (checked && !holder.mCbShop.isChecked()) {
                     //如果选中子类的size跟自身数据size一致就是全选中
                     if (cartBean.getGoodsCartBeans().size() == cartChildAdapter.checkCount) {
                         // Example: in a shop with 3 goods, the third tick brings checkCount to 3
@@ -224,7 +224,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
      * state with the same onClick.
      */
     public interface onCheckBoxClickListener {
-        void onClick(boolean allCheck);
+        void onClick(boolean checked);
 
         void onAmountChange();
     }
