@@ -151,14 +151,14 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.Good
                     normal.setNum(reserve);
                 }
                 // Items with the same mid share one list, kept in their original order.
-                String mgid = normal.getMid();
-                if (supplierMap.containsKey(mgid)) {
-                    List<GoodsCartData.CartInfoData> itemList = supplierMap.get(mgid);
+                String mid = normal.getMid();
+                if (supplierMap.containsKey(mid)) {
+                    List<GoodsCartData.CartInfoData> itemList = supplierMap.get(mid);
                     itemList.add(normal);
                 } else {
                     List<GoodsCartData.CartInfoData> itemList = new ArrayList<>();
                     itemList.add(normal);
-                    supplierMap.put(mgid, itemList);
+                    supplierMap.put(mid, itemList);
                 }
             }
             // HashMap key order is unspecified, so the order of merchant groups can differ between
@@ -311,10 +311,10 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.Good
 
         public GoodsCartHolder(@NonNull View view) {
             super(view);
-            cbParent = (AppCompatCheckBox) view.findViewById(R.id.cb_shop);
-            tvParent = (TextView) view.findViewById(R.id.tv_shop);
+            cbParent = view.findViewById(R.id.cb_shop);
+            tvParent = view.findViewById(R.id.tv_shop);
             tvClear = view.findViewById(R.id.tv_clear);
-            rv = (RecyclerView) view.findViewById(R.id.rv_child);
+            rv = view.findViewById(R.id.rv_child);
         }
     }
 

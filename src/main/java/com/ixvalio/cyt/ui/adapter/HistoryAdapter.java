@@ -354,17 +354,17 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
             if (isAuth) {
                 String mprice = hld.getPrice();
                 // A price without a decimal point gets ".00" appended, so there is always a dot to
-                // end the span. The span runs from index 1, just after the currency sign, to f +
+                // end the span. The span runs from index 1, just after the currency sign, to dot +
                 // 1, which is the dot's index in the prefixed string, so only the integer digits
-                // are drawn at 17dp. For example, "12.5" gives f = 2 and text "¥12.5" with the
+                // are drawn at 17dp. For example, "12.5" gives dot = 2 and text "¥12.5" with the
                 // span over "12"; "30" becomes "30.00" with the span over "30".
-                int f = mprice.indexOf(".");
-                if (f == -1) {
+                int dot = mprice.indexOf(".");
+                if (dot == -1) {
                     mprice += ".00";
-                    f = mprice.indexOf(".");
+                    dot = mprice.indexOf(".");
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder("¥" + mprice);
-                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, f + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(17, true), 1, dot + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvPrice.setText(builder);
             } else {
                 holder.tvPrice.setText("认证查看价格");
@@ -517,7 +517,7 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryHeadHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
+            tvTitle = itemView.findViewById(R.id.tv_title_head);
         }
 
     }
@@ -527,7 +527,7 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryFootHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
+            tvTitle = itemView.findViewById(R.id.tv_title_head);
         }
 
     }
@@ -550,17 +550,17 @@ public class HistoryAdapter extends SectionedRecyclerViewAdapter<HistoryAdapter.
 
         public HistoryBodyHolder(View itemView) {
             super(itemView);
-            cbStatus = (AppCompatCheckBox) itemView.findViewById(R.id.cb_status);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            tvBusiness = (TextView) itemView.findViewById(R.id.tv_business);
-            llDefault = (LinearLayout) itemView.findViewById(R.id.ll_foot_default);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            ivCart = (ImageView) itemView.findViewById(R.id.iv_cart);
-            llTag = (LinearLayout) itemView.findViewById(R.id.ll_tag);
-            tvTag = (TextView) itemView.findViewById(R.id.tv_tag);
-            tvTips = (TextView) itemView.findViewById(R.id.tv_tips);
+            cbStatus = itemView.findViewById(R.id.cb_status);
+            ivImg = itemView.findViewById(R.id.iv_icon);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            tvBusiness = itemView.findViewById(R.id.tv_business);
+            llDefault = itemView.findViewById(R.id.ll_foot_default);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            ivCart = itemView.findViewById(R.id.iv_cart);
+            llTag = itemView.findViewById(R.id.ll_tag);
+            tvTag = itemView.findViewById(R.id.tv_tag);
+            tvTips = itemView.findViewById(R.id.tv_tips);
         }
 
     }
