@@ -393,7 +393,7 @@ public class AuthActivity extends BaseActivity {
                         .setImageEngine(new ImageEngine() {
                             @Override
                             public void loadImage(Context context, String url, ImageView imageView, View progreossView, View rootView) {
-                                Glide.with((Context) mContext).load(url).into(imageView);
+                                Glide.with(mContext).load(url).into(imageView);
                             }
                         })
                         .setCurrentPosition(position)
@@ -1252,7 +1252,7 @@ public class AuthActivity extends BaseActivity {
                 .setImageEngine(new ImageEngine() {
                     @Override
                     public void loadImage(Context context, String url, ImageView imageView, View progreossView, View rootView) {
-                        Glide.with((Context) mContext).load(url).into(imageView);
+                        Glide.with(mContext).load(url).into(imageView);
                     }
                 })
                 .setImageUrl(img)

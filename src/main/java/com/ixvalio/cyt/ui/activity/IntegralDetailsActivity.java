@@ -96,9 +96,8 @@ public class IntegralDetailsActivity extends BaseActivity {
 
     private void initData(PointBean data) {
         String typeStr = "";
-        // The rule type is cast to int and mapped to a label; any value outside 1 to 12 leaves the
-        // label empty.
-        switch ((int) data.getRuleType()) {
+        // The rule type is mapped to a label; any value outside 1 to 12 leaves the label empty.
+        switch (data.getRuleType()) {
             case 1:
                 typeStr = "注册";
                 break;

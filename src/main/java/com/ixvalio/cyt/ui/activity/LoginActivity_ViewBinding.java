@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // the listener.
         clickIvDelTel = Utils.findRequiredView(source, R.id.iv_del_tel, "field 'mIvDelTel' and method 'onViewClicked'");
         target.mIvDelTel = Utils.castView(clickIvDelTel, R.id.iv_del_tel, "field 'mIvDelTel'", ImageView.class);
-        ((View) clickIvDelTel).setOnClickListener(new DebouncingOnClickListener() {
+        clickIvDelTel.setOnClickListener(new DebouncingOnClickListener() {
             // The debouncing listener ignores a click that comes right after another, so a fast
             // double tap reaches onViewClicked once.
             @Override
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
         clickIvDelPwd = Utils.findRequiredView(source, R.id.iv_del_pwd, "field 'mIvDelPwd' and method 'onViewClicked'");
         target.mIvDelPwd = Utils.castView(clickIvDelPwd, R.id.iv_del_pwd, "field 'mIvDelPwd'", ImageView.class);
-        ((View) clickIvDelPwd).setOnClickListener(new DebouncingOnClickListener() {
+        clickIvDelPwd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -87,7 +87,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mTvUserAgreement = Utils.findRequiredViewAsType(source, R.id.tv_user_agreement, "field 'mTvUserAgreement'", TextView.class);
         clickTvPwdLogin = Utils.findRequiredView(source, R.id.tv_pwd_login, "field 'mTvPwdLogin' and method 'onViewClicked'");
         target.mTvPwdLogin = Utils.castView(clickTvPwdLogin, R.id.tv_pwd_login, "field 'mTvPwdLogin'", TextView.class);
-        ((View) clickTvPwdLogin).setOnClickListener(new DebouncingOnClickListener() {
+        clickTvPwdLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         clickTvMsgLogin = Utils.findRequiredView(source, R.id.tv_msg_login, "field 'mTvMsgLogin' and method 'onViewClicked'");
         target.mTvMsgLogin = Utils.castView(clickTvMsgLogin, R.id.tv_msg_login, "field 'mTvMsgLogin'", TextView.class);
-        ((View) clickTvMsgLogin).setOnClickListener(new DebouncingOnClickListener() {
+        clickTvMsgLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -105,7 +105,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mEtMsg = Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'mEtMsg'", EditText.class);
         clickIvDelMsg = Utils.findRequiredView(source, R.id.iv_del_msg, "field 'mIvDelMsg' and method 'onViewClicked'");
         target.mIvDelMsg = Utils.castView(clickIvDelMsg, R.id.iv_del_msg, "field 'mIvDelMsg'", ImageView.class);
-        ((View) clickIvDelMsg).setOnClickListener(new DebouncingOnClickListener() {
+        clickIvDelMsg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -113,7 +113,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         clickTvSendMsg = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'mTvSendMsg' and method 'onViewClicked'");
         target.mTvSendMsg = Utils.castView(clickTvSendMsg, R.id.tv_send_msg, "field 'mTvSendMsg'", TextView.class);
-        ((View) clickTvSendMsg).setOnClickListener(new DebouncingOnClickListener() {
+        clickTvSendMsg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -123,21 +123,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mRlMsg = Utils.findRequiredViewAsType(source, R.id.rl_msg, "field 'mRlMsg'", RelativeLayout.class);
         // This view has no field, so the description names only the method.
         clickTvForgetPwd = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onViewClicked'");
-        ((View) clickTvForgetPwd).setOnClickListener(new DebouncingOnClickListener() {
+        clickTvForgetPwd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         clickBtnLogin = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
-        ((View) clickBtnLogin).setOnClickListener(new DebouncingOnClickListener() {
+        clickBtnLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         clickTvSignUp = Utils.findRequiredView(source, R.id.tv_sign_up, "method 'onViewClicked'");
-        ((View) clickTvSignUp).setOnClickListener(new DebouncingOnClickListener() {
+        clickTvSignUp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImageView ivIcon = (ImageView) this.findViewById(R.id.iv_icon);
+        ImageView ivIcon = this.findViewById(R.id.iv_icon);
         View mLlRoot = findViewById(R.id.ll_root);
         String mImgPath = SPUtils.getSharedStringData(mContext, "sp_open_img");
         // The image area keeps its layout visibility unless SPUtils holds a non-empty path under
