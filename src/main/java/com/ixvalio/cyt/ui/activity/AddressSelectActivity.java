@@ -21,7 +21,6 @@ import com.ixvalio.cyt.ui.adapter.AddressSelectAdapter;
 import com.ixvalio.cyt.ui.view.NormalTitleBar;
 import com.ixvalio.cyt.uils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -45,9 +44,8 @@ public class AddressSelectActivity extends BaseActivity {
         this.mNtb.setTitleText("选择收货地址");
         this.mNtb.setOnBackListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Result 0 is Activity.RESULT_CANCELED, so the caller receives no address when the
-                // title-bar back button is used.
-                AddressSelectActivity.this.setResult(0);
+                // The caller receives no address when the title-bar back button is used.
+                AddressSelectActivity.this.setResult(RESULT_CANCELED);
                 AddressSelectActivity.this.finish();
             }
         });
@@ -57,10 +55,9 @@ public class AddressSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The picked row goes back under "key_bean" as a Serializable, so AddressBean must
                 // be serializable or putExtra cannot take it.
-                intent.putExtra("key_bean", (Serializable) AddressSelectActivity.this.mAdapter.get(position));
-                // Result -1 is Activity.RESULT_OK; finishing right after delivers the picked
-                // address to the caller.
-                AddressSelectActivity.this.setResult(-1, intent);
+                intent.putExtra("key_bean", AddressSelectActivity.this.mAdapter.get(position));
+                // Finishing right after delivers the picked address to the caller.
+                AddressSelectActivity.this.setResult(RESULT_OK, intent);
                 AddressSelectActivity.this.finish();
             }
         });
@@ -71,7 +68,7 @@ public class AddressSelectActivity extends BaseActivity {
         super.onBackPressed();
         // setResult comes after super.onBackPressed, which may already have begun finishing the
         // activity, so the caller may not see this result.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     protected void onResume() {
