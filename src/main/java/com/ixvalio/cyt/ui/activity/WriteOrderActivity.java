@@ -109,8 +109,8 @@ public class WriteOrderActivity extends BaseActivity{
                 List<GoodsCartAdapter.AdapterData> mDataList = goodsCartAdapter.getAdapterDataList();
                 for (GoodsCartAdapter.AdapterData data : mDataList) {
                     if(data.getType() == 1){
-                        List<GoodsCartData.CartInfoData> crtInfoList = data.getDataList();
-                        for (GoodsCartData.CartInfoData myData : crtInfoList) {
+                        List<GoodsCartData.CartInfoData> cartInfoList = data.getDataList();
+                        for (GoodsCartData.CartInfoData myData : cartInfoList) {
                             if(myData.isSelect()){
                                 total += Float.parseFloat(myData.getPrice())*myData.getNum();
                             }
@@ -282,7 +282,7 @@ public class WriteOrderActivity extends BaseActivity{
                 break;
             case R.id.ll_address:
             case R.id.iv_address:
-                startNewActivityForResult(AddressSelectActivity.class, 1000);
+                startNewActivityForResult(AddressSelectActivity.class, RQ_GET_ADDRESS);
                 break;
         }
     }
@@ -432,12 +432,11 @@ public class WriteOrderActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1000){
+        if(requestCode == RQ_GET_ADDRESS){
             if(resultCode== Activity.RESULT_OK){
                 // On RESULT_OK the returned address replaces the current one; any other result
                 // clears it and asks the server again, which falls back to the default address.
-                AddressBean bean = (AddressBean)data.getExtras().getSerializable("key_bean");
-                addressBean = bean;
+                addressBean = (AddressBean)data.getExtras().getSerializable("key_bean");
                 initAddress();
             }else{
                 addressBean = null;
@@ -454,8 +453,7 @@ public class WriteOrderActivity extends BaseActivity{
     }
 
     /**
-     * This is the same value as the request code 1000 used with startNewActivityForResult and
-     * checked in onActivityResult.
+     * The request code used with startNewActivityForResult and checked in onActivityResult.
      */
     private static final int RQ_GET_ADDRESS = 1000;
 }
