@@ -273,8 +273,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
                         map.put("status", "1");
                     }
                 }
-                String id = new Gson().toJson(map);
-                RequestBody body = PostJsonBody.create(id);
+                RequestBody body = PostJsonBody.create(new Gson().toJson(map));
 
                 ApiManager.getInstance().mApiServer.collect(body)
                         .compose(RxHelper.rxSchedulerHelper())
@@ -316,8 +315,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
                 map.put("mid", jsonObject.getString("mid"));
                 map.put("skuId", jsonObject.getString("skuId"));
                 map.put("skuSizeId", jsonObject.getString("skuSizeId"));
-                String id = new Gson().toJson(map);
-                RequestBody body = PostJsonBody.create(id);
+                RequestBody body = PostJsonBody.create(new Gson().toJson(map));
 
                 ApiManager.getInstance().mApiServer.addHistory(body)
                         .compose(RxHelper.rxSchedulerHelper())
@@ -425,8 +423,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
                     return;
                 }
 
-                String id = new Gson().toJson(map);
-                RequestBody body = PostJsonBody.create(id);
+                RequestBody body = PostJsonBody.create(new Gson().toJson(map));
                 ApiManager.getInstance().mApiServer.addCart(body)
                         .compose(RxHelper.rxSchedulerHelper()).subscribe(new RxSubscribe<ArrayList<CardListData>>() {
                     @Override
@@ -589,8 +586,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
                 return;
             }
 
-            String id = new Gson().toJson(map);
-            RequestBody body = PostJsonBody.create(id);
+            RequestBody body = PostJsonBody.create(new Gson().toJson(map));
             ApiManager.getInstance().mApiServer.addHistory(body)
                     .compose(RxHelper.rxSchedulerHelper()).subscribe(new RxSubscribe<String>() {
                 @Override
