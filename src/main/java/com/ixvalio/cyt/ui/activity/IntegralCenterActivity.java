@@ -77,7 +77,7 @@ public class IntegralCenterActivity extends BaseActivity implements OnLoadMoreLi
     @BindView(R.id.irc)
     IRecyclerView mIrc;
     /**
-     * Adapter for the task list; it calls doTask with the position of the item the user acts on.
+     * Adapter for the task list; it calls doTask with the type of the task the user acts on.
      */
     private EarnIntegralAdapter mTaskAdapter;
     /**
@@ -269,16 +269,16 @@ public class IntegralCenterActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     /**
-     * The clicked position is sent as the "type" field of a JSON body, e.g. position 2 becomes
+     * The task type is sent as the "type" field of a JSON body, e.g. type 2 becomes
      * {"type":"2"}.
      */
-    private void doTask(int position) {
+    private void doTask(int type) {
 
         LoadingDialog loadingDialog = new LoadingDialog(mContext);
         // The dialog is closed in both callbacks, so it never stays open after the request ends.
         loadingDialog.show();
         HashMap<String, String> map = new HashMap<>();
-        map.put("type", position + "");
+        map.put("type", type + "");
         RequestBody requestBody = PostJsonBody.create(new Gson().toJson(map));
         ApiManager.getInstance().mApiServer.doTask(requestBody)
                 .compose(RxHelper.rxSchedulerHelper())
