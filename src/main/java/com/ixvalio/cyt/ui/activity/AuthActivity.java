@@ -3,7 +3,7 @@
  * pharmacy (type 2), chosen by the spinner. initView sets up the views and calls getInfo, whose
  * response goes through initInfo to fill every field and to lock the form once the account is
  * verified. Each document slot is filled in three steps: checkPermission opens the picker under a
- * request code, onActivityResult compresses and uploads each chosen file through upload2, and
+ * request code, onActivityResult compresses and uploads each chosen file through uploadFile, and
  * upLoadImageSuccess stores the returned URL in the field that matches that code. All validity
  * dates share one time picker, and the dateType field decides which field it writes. On submit,
  * checkInfo validates the form, then handleInfo and the type-specific fields build a JSON body for
@@ -1260,11 +1260,11 @@ public class AuthActivity extends BaseActivity {
     }
 
     //图片上传成功后显示到对应位置
-    private void upLoadImageSuccess(String img, int type) {
+    private void upLoadImageSuccess(String img, int requestCode) {
         // Sends an uploaded URL to the slot matching the request code. A single slot is
         // overwritten by later uploads, while qualification images are appended and the add tile
         // is hidden once five are present.
-        switch (type) {
+        switch (requestCode) {
             case IDENTITY_CARD_UP_REQUEST_CODE:
                 identityCardUpImg = img;
                 ImageLoadUtils.display(mContext, ivIdentityCardUp, identityCardUpImg);
@@ -1325,8 +1325,7 @@ public class AuthActivity extends BaseActivity {
         // example, with 3 uploaded the picker allows 2. Every other slot takes exactly one image.
         if (EasyPermissions.hasPermissions(mContext, mPerms)) {
             if (requestCode == QUAL_REQUEST_CODE) {
-                int i = 5 - uploadImgAdapter.getSize();
-                openImgList(requestCode, i);
+                openImgList(requestCode, 5 - uploadImgAdapter.getSize());
             } else {
                 openImgList(requestCode, 1);
             }
@@ -1382,7 +1381,7 @@ public class AuthActivity extends BaseActivity {
             uploadCurrent = 0;
             for (int i = 0; i < list.size(); i++) {
                 String filePath = list.get(i);
-                upload2(filePath, requestCode);
+                uploadFile(filePath, requestCode);
             }
         }
     }
@@ -1394,7 +1393,7 @@ public class AuthActivity extends BaseActivity {
     private int uploadSize;
     private int uploadCurrent;
 
-    private void upload2(String filePath, int requestCode) {
+    private void uploadFile(String filePath, int requestCode) {
         Map<String, RequestBody> map = new HashMap<>();
         try {
             File file = new File(filePath);
