@@ -85,7 +85,7 @@ public class ChangeZxActivity extends BaseActivity {
     private void setSpan() {
         SpannableStringBuilder ssb = new SpannableStringBuilder(mTvUserAgreement.getText());
         // characters 19..25 of the text are the clickable agreement link
-        int allSize = 25;
+        int end = 25;
         int start = 19;
         ssb.setSpan(new ClickableSpan() {
             @Override
@@ -98,7 +98,7 @@ public class ChangeZxActivity extends BaseActivity {
                 // Only the colour is set, so the link is not underlined.
                 ds.setColor(AppUtils.getColor(R.color.colorAccent));
             }
-        }, start, allSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         mTvUserAgreement.setMovementMethod(LinkMovementMethod.getInstance());

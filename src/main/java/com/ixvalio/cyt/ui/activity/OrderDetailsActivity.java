@@ -119,13 +119,13 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initView(Bundle savedInstanceState) {
         mNtb.setTitleText("订单详情");
         Intent intent = getIntent();
-        Bundle bundle1 = intent.getExtras();
-        if (bundle1 != null) {
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
             // If the extras lack key_id, getLong returns 0 and that id is requested.
-            long id = bundle1.getLong("key_id");
+            long id = bundle.getLong("key_id");
             getData(id);
         }
         realm = Realm.getInstance(RealmConfig.getInstance());

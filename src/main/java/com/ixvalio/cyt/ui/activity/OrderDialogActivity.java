@@ -176,11 +176,11 @@ public class OrderDialogActivity extends Activity {
     private void sureOrder() {
         LoadingDialog loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
-        HashMap<String, String> objectObjectHashMap = new HashMap();
+        HashMap<String, String> params = new HashMap();
         // The id is appended to "" so the map holds only strings. For example, id 42 is sent as
         // "42".
-        objectObjectHashMap.put("id", orderBean.getId() + "");
-        RequestBody requestBody = PostJsonBody.create(new Gson().toJson(objectObjectHashMap));
+        params.put("id", orderBean.getId() + "");
+        RequestBody requestBody = PostJsonBody.create(new Gson().toJson(params));
         ApiManager.getInstance().mApiServer.sure(requestBody)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<OrderBean>() {

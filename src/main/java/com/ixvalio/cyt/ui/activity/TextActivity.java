@@ -130,9 +130,9 @@ public class TextActivity extends BaseActivity {
                             // For example, <img src="a.png"> becomes <img height="auto";
                             // width="100%" src="a.png">. The match is case-sensitive, so an
                             // uppercase <IMG tag is left unchanged.
-                            String SPACE = " height=\"auto\"; width=\"100%\"";
+                            String IMG_SIZE = " height=\"auto\"; width=\"100%\"";
                             //给图片加宽度100%，防止超出屏幕
-                            data = data.replace(HTML_TAG, HTML_TAG + SPACE);
+                            data = data.replace(HTML_TAG, HTML_TAG + IMG_SIZE);
                             //加载文字
                             mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                         }
