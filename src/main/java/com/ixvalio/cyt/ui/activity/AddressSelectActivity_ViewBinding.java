@@ -17,7 +17,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listener from the add-address button.
      */
-    private View view2131230806;
+    private View btnAddAddressView;
 
     public AddressSelectActivity_ViewBinding(AddressSelectActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
         target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
         target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_add_address, "method 'onViewClicked'");
-        view2131230806 = view;
+        btnAddAddressView = view;
         // The debouncing listener drops repeat taps that arrive close together, so one tap opens
         // only one detail screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
         target.mRv = null;
 
         // Clearing the listener stops the button from calling into the activity after unbinding.
-        view2131230806.setOnClickListener(null);
-        view2131230806 = null;
+        btnAddAddressView.setOnClickListener(null);
+        btnAddAddressView = null;
     }
 }

@@ -27,10 +27,10 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
      * These keep the clicked views so unbind() can remove their listeners after the target fields
      * are set to null.
      */
-    private View view7f0802a5;
-    private View view7f080109;
-    private View view7f0800fc;
-    private View view7f08004f;
+    private View tvSendMsgView;
+    private View ivDelTelView;
+    private View ivDelCodeView;
+    private View btnView;
 
     @UiThread
     public ChangeTelActivity_ViewBinding(ChangeTelActivity target) {
@@ -55,7 +55,7 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
         target.mEtTel = Utils.findRequiredViewAsType(source, R.id.et_tel, "field 'mEtTel'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'mTvSendMsg' and method 'onViewClicked'");
         target.mTvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'mTvSendMsg'", TextView.class);
-        view7f0802a5 = view;
+        tvSendMsgView = view;
         // The debouncing listener drops a second click that comes in before the first is handled.
         // All four clickable views share onViewClicked, which tells them apart by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_del_tel, "field 'mIvDelTel' and method 'onViewClicked'");
         target.mIvDelTel = Utils.castView(view, R.id.iv_del_tel, "field 'mIvDelTel'", ImageView.class);
-        view7f080109 = view;
+        ivDelTelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
         target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_del_code, "field 'mIvDelCode' and method 'onViewClicked'");
         target.mIvDelCode = Utils.castView(view, R.id.iv_del_code, "field 'mIvDelCode'", ImageView.class);
-        view7f0800fc = view;
+        ivDelCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
         target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", Button.class);
-        view7f08004f = view;
+        btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,13 +121,13 @@ public class ChangeTelActivity_ViewBinding implements Unbinder {
 
         // The listeners are removed so the anonymous listeners, which hold the activity, don't
         // keep it alive through the views.
-        view7f0802a5.setOnClickListener(null);
-        view7f0802a5 = null;
-        view7f080109.setOnClickListener(null);
-        view7f080109 = null;
-        view7f0800fc.setOnClickListener(null);
-        view7f0800fc = null;
-        view7f08004f.setOnClickListener(null);
-        view7f08004f = null;
+        tvSendMsgView.setOnClickListener(null);
+        tvSendMsgView = null;
+        ivDelTelView.setOnClickListener(null);
+        ivDelTelView = null;
+        ivDelCodeView.setOnClickListener(null);
+        ivDelCodeView = null;
+        btnView.setOnClickListener(null);
+        btnView = null;
     }
 }

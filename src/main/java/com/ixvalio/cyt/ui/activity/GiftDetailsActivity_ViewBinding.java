@@ -22,9 +22,9 @@ import com.ixvalio.cyt.ui.view.NormalTitleBar;
 public class GiftDetailsActivity_ViewBinding implements Unbinder {
   private GiftDetailsActivity target;
 
-  private View view7f090186;
+  private View tvLinkView;
 
-  private View view7f0900eb;
+  private View btnView;
 
   /**
    * Uses the window's decor view as the lookup root, so the activity's content view must be set
@@ -47,7 +47,7 @@ public class GiftDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_link, "field 'mTvLink' and method 'onViewClicked'");
     target.mTvLink = Utils.castView(view, R.id.tv_link, "field 'mTvLink'", TextView.class);
     // Kept so unbind can remove this listener later.
-    view7f090186 = view;
+    tvLinkView = view;
     // DebouncingOnClickListener filters rapid repeated clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class GiftDetailsActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
     target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", Button.class);
-    view7f0900eb = view;
+    btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class GiftDetailsActivity_ViewBinding implements Unbinder {
     target.mBtn = null;
 
     // Detaching the listeners stops the views from keeping a reference to the activity.
-    view7f090186.setOnClickListener(null);
-    view7f090186 = null;
-    view7f0900eb.setOnClickListener(null);
-    view7f0900eb = null;
+    tvLinkView.setOnClickListener(null);
+    tvLinkView = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
   }
 }

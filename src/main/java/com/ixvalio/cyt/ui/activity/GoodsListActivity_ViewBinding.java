@@ -23,12 +23,12 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the back view's listener.
    */
-  private View view7f0800db;
+  private View imgBackView;
 
   /**
    * Kept so unbind can detach the search view's listener.
    */
-  private View view7f0802a3;
+  private View tvSearchView;
 
   public GoodsListActivity_ViewBinding(GoodsListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -46,7 +46,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
     target.mIrc = Utils.findRequiredViewAsType(source, R.id.irc, "field 'mIrc'", IRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    view7f0800db = view;
+    imgBackView = view;
     // The debouncing listener drops rapid repeat clicks before passing the tap to the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    view7f0802a3 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -77,9 +77,9 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.mRadioGroup = null;
     target.mIrc = null;
 
-    view7f0800db.setOnClickListener(null);
-    view7f0800db = null;
-    view7f0802a3.setOnClickListener(null);
-    view7f0802a3 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -26,7 +26,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
   /**
    * Holds the delete button so unbind can remove its click listener.
    */
-  private View view7f08005f;
+  private View btnSureView;
 
   public HistoryActivity_ViewBinding(HistoryActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -45,7 +45,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.mCbAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'mCbAll'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
-    view7f08005f = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -68,7 +68,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.mBtnSure = null;
     target.mLlBottom = null;
 
-    view7f08005f.setOnClickListener(null);
-    view7f08005f = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

@@ -32,19 +32,19 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the clickable views only so unbind can remove their listeners.
    */
-  private View view7f080148;
+  private View llLogisticsView;
 
-  private View view7f08005a;
+  private View btnCancelView;
 
-  private View view7f08005e;
+  private View btnLogisticsView;
 
-  private View view7f08005f;
+  private View btnSureView;
 
-  private View view7f080059;
+  private View btnBuyView;
 
-  private View view7f0800f9;
+  private View ivCloseTipsView;
 
-  private View view7f0802a8;
+  private View tvShopView;
 
   public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target) {
     // With no source given, lookups search the window's decor view, which covers the whole
@@ -69,7 +69,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // then cast for the field, so one view serves both bindings.
     view = Utils.findRequiredView(source, R.id.ll_logistics, "field 'mLlLogistics' and method 'onViewClicked'");
     target.mLlLogistics = Utils.castView(view, R.id.ll_logistics, "field 'mLlLogistics'", LinearLayout.class);
-    view7f080148 = view;
+    llLogisticsView = view;
     // The debouncing listener drops rapid repeat clicks and passes the view on to onViewClicked,
     // which switches on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_shop, "field 'mTvShop' and method 'onViewClicked'");
     target.mTvShop = Utils.castView(view, R.id.tv_shop, "field 'mTvShop'", TextView.class);
-    view7f0802a8 = view;
+    tvShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onViewClicked'");
     target.mBtnCancel = Utils.castView(view, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
-    view7f08005a = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_logistics, "field 'mBtnLogistics' and method 'onViewClicked'");
     target.mBtnLogistics = Utils.castView(view, R.id.btn_logistics, "field 'mBtnLogistics'", Button.class);
-    view7f08005e = view;
+    btnLogisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +114,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
-    view7f08005f = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -123,7 +123,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'mBtnBuy' and method 'onViewClicked'");
     target.mBtnBuy = Utils.castView(view, R.id.btn_buy, "field 'mBtnBuy'", Button.class);
-    view7f080059 = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -133,7 +133,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mLlTips = Utils.findRequiredViewAsType(source, R.id.ll_tips, "field 'mLlTips'", LinearLayout.class);
     // The tips close icon has a click binding but no field, so only the stored view is kept.
     view = Utils.findRequiredView(source, R.id.iv_close_tips, "method 'onViewClicked'");
-    view7f0800f9 = view;
+    ivCloseTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -175,19 +175,19 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each one holds the activity. Clearing them stops the views
     // from keeping it reachable.
-    view7f080148.setOnClickListener(null);
-    view7f080148 = null;
-    view7f0802a8.setOnClickListener(null);
-    view7f0802a8 = null;
-    view7f08005a.setOnClickListener(null);
-    view7f08005a = null;
-    view7f08005e.setOnClickListener(null);
-    view7f08005e = null;
-    view7f08005f.setOnClickListener(null);
-    view7f08005f = null;
-    view7f080059.setOnClickListener(null);
-    view7f080059 = null;
-    view7f0800f9.setOnClickListener(null);
-    view7f0800f9 = null;
+    llLogisticsView.setOnClickListener(null);
+    llLogisticsView = null;
+    tvShopView.setOnClickListener(null);
+    tvShopView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnLogisticsView.setOnClickListener(null);
+    btnLogisticsView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
+    ivCloseTipsView.setOnClickListener(null);
+    ivCloseTipsView = null;
   }
 }

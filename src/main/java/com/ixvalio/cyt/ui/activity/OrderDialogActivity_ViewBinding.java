@@ -20,11 +20,11 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
 {
     private OrderDialogActivity target;
 
-    private View view7f08026c;
-    private View view7f08005f;
-    private View view7f0800f8;
-    private View view7f08014d;
-    private View view7f08010b;
+    private View tvIdView;
+    private View btnSureView;
+    private View ivCloseView;
+    private View llRootView;
+    private View ivEnterView;
 
     public OrderDialogActivity_ViewBinding(OrderDialogActivity target)
     {
@@ -42,7 +42,7 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
         // exist in order_dialog.
         view = Utils.findRequiredView(source, R.id.tv_id, "field 'mTvId' and method 'onViewClicked'");
         target.mTvId = Utils.castView(view, R.id.tv_id, "field 'mTvId'", TextView.class);
-        view7f08026c = view;
+        tvIdView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -57,7 +57,7 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
         // btn_sure, iv_close, ll_root and iv_enter only get listeners and no fields. The views are
         // kept so unbind can detach them.
         view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClicked'");
-        view7f08005f = view;
+        btnSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -67,7 +67,7 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-        view7f0800f8 = view;
+        ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -77,7 +77,7 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_root, "method 'onViewClicked'");
-        view7f08014d = view;
+        llRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -87,7 +87,7 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_enter, "method 'onViewClicked'");
-        view7f08010b = view;
+        ivEnterView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -113,15 +113,15 @@ public class OrderDialogActivity_ViewBinding implements Unbinder
 
         // Clearing the listeners drops their references to the target, so the activity can be
         // collected.
-        view7f08026c.setOnClickListener(null);
-        view7f08026c = null;
-        view7f08005f.setOnClickListener(null);
-        view7f08005f = null;
-        view7f0800f8.setOnClickListener(null);
-        view7f0800f8 = null;
-        view7f08014d.setOnClickListener(null);
-        view7f08014d = null;
-        view7f08010b.setOnClickListener(null);
-        view7f08010b = null;
+        tvIdView.setOnClickListener(null);
+        tvIdView = null;
+        btnSureView.setOnClickListener(null);
+        btnSureView = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        llRootView.setOnClickListener(null);
+        llRootView = null;
+        ivEnterView.setOnClickListener(null);
+        ivEnterView = null;
     }
 }

@@ -23,11 +23,11 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
 {
     private ResetPasswordActivity target;
 
-    private View view7f080109;
-    private View view7f0802a5;
-    private View view7f08004f;
-    private View view7f080104;
-    private View view7f080101;
+    private View ivDelTelView;
+    private View tvSendMsgView;
+    private View btnView;
+    private View ivDelPwdView;
+    private View ivDelMsgView;
 
     public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target)
     {
@@ -49,7 +49,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
         // for detaching the listener.
         view = Utils.findRequiredView(source, R.id.iv_del_tel, "field 'mIvDelTel' and method 'onViewClicked'");
         target.mIvDelTel = Utils.castView(view, R.id.iv_del_tel, "field 'mIvDelTel'", ImageView.class);
-        view7f080109 = view;
+        ivDelTelView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -61,7 +61,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
         target.mEtMsg = Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'mEtMsg'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_del_msg, "field 'mIvDelMsg' and method 'onViewClicked'");
         target.mIvDelMsg = Utils.castView(view, R.id.iv_del_msg, "field 'mIvDelMsg'", ImageView.class);
-        view7f080101 = view;
+        ivDelMsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -73,7 +73,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
         // The send-code button is also a field, because the countdown timer writes to it.
         view = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'mTvSendMsg' and method 'onViewClicked'");
         target.mTvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'mTvSendMsg'", TextView.class);
-        view7f0802a5 = view;
+        tvSendMsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -85,7 +85,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
         target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_del_pwd, "field 'mIvDelPwd' and method 'onViewClicked'");
         target.mIvDelPwd = Utils.castView(view, R.id.iv_del_pwd, "field 'mIvDelPwd'", ImageView.class);
-        view7f080104 = view;
+        ivDelPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -101,7 +101,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
         // btn has no field, only a listener. The stored view exists solely so unbind can detach
         // it.
         view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
-        view7f08004f = view;
+        btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -134,15 +134,15 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder
 
         // Each listener is detached before its reference is dropped, so the views stop holding the
         // activity.
-        view7f080109.setOnClickListener(null);
-        view7f080109 = null;
-        view7f0802a5.setOnClickListener(null);
-        view7f0802a5 = null;
-        view7f08004f.setOnClickListener(null);
-        view7f08004f = null;
-        view7f080104.setOnClickListener(null);
-        view7f080104 = null;
-        view7f080101.setOnClickListener(null);
-        view7f080101 = null;
+        ivDelTelView.setOnClickListener(null);
+        ivDelTelView = null;
+        tvSendMsgView.setOnClickListener(null);
+        tvSendMsgView = null;
+        btnView.setOnClickListener(null);
+        btnView = null;
+        ivDelPwdView.setOnClickListener(null);
+        ivDelPwdView = null;
+        ivDelMsgView.setOnClickListener(null);
+        ivDelMsgView = null;
     }
 }
