@@ -246,7 +246,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     .compose(RxHelper.<String>rxSchedulerHelper())
                     .subscribe(new RxSubscribe<String>() {
                         @Override
-                        protected void onSuccess(String listBeen) {
+                        protected void onSuccess(String data) {
                             mLoadingDialog.close();
                             String script = "javascript:changeCollect('" + map.get("status") + "')";
                             mWebView.loadUrl(script);
@@ -287,7 +287,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     .compose(RxHelper.<String>rxSchedulerHelper())
                     .subscribe(new RxSubscribe<String>() {
                         @Override
-                        protected void onSuccess(String listBeen) {
+                        protected void onSuccess(String data) {
                         }
 
                         @Override
@@ -575,7 +575,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                         .compose(RxHelper.<String>rxSchedulerHelper())
                         .subscribe(new RxSubscribe<String>() {
                             @Override
-                            protected void onSuccess(String listBeen) {
+                            protected void onSuccess(String data) {
                             }
 
                             @Override
