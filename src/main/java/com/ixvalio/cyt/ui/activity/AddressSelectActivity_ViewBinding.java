@@ -32,7 +32,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_add_address, "method 'onViewClicked'");
         btnAddAddressView = view;
         // The debouncing listener drops repeat taps that arrive close together, so one tap opens
-        // only one detail screen.
+        // only one add-address screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
