@@ -83,7 +83,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
     boolean isLimit;
     boolean isTeach;
 
-    PermissionPopupWindow replyPopupWindow;
+    PermissionPopupWindow permissionPopupWindow;
 
     @BindView(R.id.rl_activity_goods_details_title)
     RelativeLayout rlTitle;
@@ -239,7 +239,7 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showPublishPromptTips("申请获取电话权限", "在下方弹窗选择允许后，可以用来获取设备标识IMEI");
+                    showPermissionPromptTips("申请获取电话权限", "在下方弹窗选择允许后，可以用来获取设备标识IMEI");
                 }
             }, 300);
 
@@ -637,20 +637,20 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
 
 
     //显示权限说明弹窗
-    private void showPublishPromptTips(String title, String detail) {
-        if(replyPopupWindow!=null && replyPopupWindow.isShowing()){
-            replyPopupWindow.dismiss();
-            replyPopupWindow = null;
+    private void showPermissionPromptTips(String title, String detail) {
+        if(permissionPopupWindow!=null && permissionPopupWindow.isShowing()){
+            permissionPopupWindow.dismiss();
+            permissionPopupWindow = null;
         }
 
-        replyPopupWindow = new PermissionPopupWindow(this, title, detail);
-        replyPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        permissionPopupWindow = new PermissionPopupWindow(this, title, detail);
+        permissionPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
-    private void closePopopwindow() {
-        if (replyPopupWindow != null && replyPopupWindow.isShowing()) {
-            replyPopupWindow.dismiss();
-            replyPopupWindow = null;
+    private void closePermissionPopupWindow() {
+        if (permissionPopupWindow != null && permissionPopupWindow.isShowing()) {
+            permissionPopupWindow.dismiss();
+            permissionPopupWindow = null;
         }
     }
 
@@ -666,12 +666,12 @@ public class GoodsDetailsTencentActivity extends BaseActivity  implements EasyPe
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Some permissions have been granted
-        closePopopwindow();
+        closePermissionPopupWindow();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        closePopopwindow();
+        closePermissionPopupWindow();
     }
 }
